@@ -1,0 +1,7 @@
+package gartetor.com.br.nufitness.events;
+
+/**
+ * Carries no details; only the type tells that fetching failed.
+ */
+public class EventGetMessageError {
+}

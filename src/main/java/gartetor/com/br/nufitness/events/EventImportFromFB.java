@@ -1,0 +1,7 @@
+package gartetor.com.br.nufitness.events;
+
+/**
+ * Has no fields; any meaning lies only in the type itself.
+ */
+public class EventImportFromFB {
+}

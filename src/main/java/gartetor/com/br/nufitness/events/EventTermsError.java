@@ -1,0 +1,7 @@
+package gartetor.com.br.nufitness.events;
+
+/**
+ * No fields, so a receiver learns only that this failure happened.
+ */
+public class EventTermsError {
+}

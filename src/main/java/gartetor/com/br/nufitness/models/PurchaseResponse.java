@@ -1,0 +1,7 @@
+package gartetor.com.br.nufitness.models;
+
+/**
+ * No fields, so nothing from a response body is kept.
+ */
+public class PurchaseResponse {
+}
