@@ -354,7 +354,7 @@ public class MyApi {
     }
 
     public void cep(String cep) {
-        String url = "https://viacep.com.br/ws/" + cep + "/json/";
+        String url = GartetorApp.getAppContext().getString(R.string.cep_url) + "ws/" + cep + "/json/";
         myApiEndpointsInterface.cep(url).enqueue(new Callback<CEPResponse>() {
             @Override
             public void onResponse(Call<CEPResponse> call, Response<CEPResponse> response) {

@@ -137,7 +137,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
         CHANNEL = "chat-message" + GartetorSharedPreferences.getInstance().getActiveUser().id;
 
         //region Escutando Conexao com SERVER
-        PusherOptions options = new PusherOptions().setCluster("us2");
+        PusherOptions options = new PusherOptions().setHost(getString(R.string.pusher_host)).setWsPort(getResources().getInteger(R.integer.pusher_port)).setEncrypted(false);
 
         pusher = new Pusher(getString(R.string.pusher_apikey), options);
 

@@ -1,0 +1,16 @@
+// Stand-in for CarouselLayoutManager (the app only constructs one; it lays nothing out).
+package com.azoft.carousellayoutmanager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CarouselLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = 0, VERTICAL = 1;
+
+    private final int mOrientation;
+
+    public CarouselLayoutManager(int orientation) {
+        mOrientation = orientation;
+    }
+
+    public int getOrientation() { return mOrientation; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Pusher push notifications' PusherAndroidOptions.
+package com.pusher.android;
+
+public class PusherAndroidOptions {
+    public PusherAndroidOptions setCluster(String cluster) {
+        return this;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Fotoapparat's ScaleType.
+package io.fotoapparat.parameter;
+
+public enum ScaleType { CenterCrop }
