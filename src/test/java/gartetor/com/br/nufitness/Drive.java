@@ -57,8 +57,12 @@ public final class Drive {
         return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
     }
 
-    /** Drops every EventBus subscriber left from an earlier test (the bus is static). */
+    /**
+     * Drops every EventBus subscriber left from this test (the bus is static), after running the
+     * main looper once so ButterKnife's shared click debouncer is enabled again for the next test.
+     */
     public static void resetBus() {
+        shadowOf(Looper.getMainLooper()).idle();
         try {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
