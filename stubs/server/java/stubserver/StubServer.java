@@ -150,7 +150,6 @@ public class StubServer {
                     + ": pagamento pendente.</p></body></html>");
         }
         if (seed.getAsJsonObject("pages").has(get)) return html(200, seed.getAsJsonObject("pages").get(get).getAsString());
-        if (path.startsWith("clients/payment")) return error(402, "Pagamento recusado.");
         if (path.equals("clients") && method.equals("POST")) {
             if (Store.str(body, "email") == null || Store.str(body, "password") == null) return error(422, "E-mail e senha são obrigatórios.");
             if (store.client(Store.str(body, "email")) != null) return error(422, "E-mail já cadastrado.");
@@ -169,6 +168,11 @@ public class StubServer {
         String fb = Store.str(c, "facebookid");
         if (!pass.equals(Store.str(c, "password")) && (fb == null || !Store.md5(fb).equals(pass))) return error(401, "Senha inválida.");
         int id = c.get("id").getAsInt();
+        if (path.startsWith("clients/payment")) {
+            c.add("payment", body);
+            // Billing stays in force: only a client that test code marked paid (Store.markPaid) gets through.
+            return c.get("should_show_purchase").getAsInt() == 0 ? json(200, new JsonObject()) : error(402, "Pagamento recusado.");
+        }
 
         if (path.equals("clients") && method.equals("GET")) return json(200, store.view(c));
         if (path.startsWith("clients/") && path.substring(8).matches("\\d+") && method.equals("PUT")) {
