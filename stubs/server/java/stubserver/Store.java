@@ -34,6 +34,8 @@ public class Store {
     private final Map<Integer, List<JsonObject>> messages = new HashMap<>();
     private final Map<Integer, Integer> seenUpTo = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The last payment each client tried (always refused here). */
+    public final Map<Integer, JsonObject> payments = new HashMap<>();
     private JsonObject home;
     private int nextClient, nextMessage, nextProgress;
 
@@ -82,10 +84,6 @@ public class Store {
     }
 
     /** Test code only: the server itself never marks anyone paid. */
-    public synchronized void markPaid(int clientId) {
-        clients.get(clientId).addProperty("should_show_purchase", 0);
-    }
-
     public JsonObject addTrainerMessage(int clientId, String text) {
         return addTrainerMessage(clientId, text, null);
     }

@@ -65,6 +65,10 @@ public class StubServer {
         return store;
     }
 
+    public HttpServer http() {
+        return http;
+    }
+
     public void stop() {
         synchronized (StubServer.class) {
             http.stop(0);
@@ -169,9 +173,8 @@ public class StubServer {
         if (!pass.equals(Store.str(c, "password")) && (fb == null || !Store.md5(fb).equals(pass))) return error(401, "Senha inválida.");
         int id = c.get("id").getAsInt();
         if (path.startsWith("clients/payment")) {
-            c.add("payment", body);
-            // Billing stays in force: only a client that test code marked paid (Store.markPaid) gets through.
-            return c.get("should_show_purchase").getAsInt() == 0 ? json(200, new JsonObject()) : error(402, "Pagamento recusado.");
+            store.payments.put(id, body);
+            return error(402, "Pagamento recusado.");
         }
 
         if (path.equals("clients") && method.equals("GET")) return json(200, store.view(c));

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import stubserver.StubServer;
+
 /** Test helpers: follow the screens the app starts, and let the network answer. */
 public final class Drive {
 
@@ -55,6 +57,11 @@ public final class Drive {
     /** Opens the next screen the activity started, as the system would. */
     public static <T extends Activity> T open(Activity from, Class<T> expected) {
         return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+    }
+
+    /** Marks a client of the stub server paid: only test code does this. */
+    public static void markPaid(StubServer server, int clientId) {
+        server.store().client(clientId).addProperty("should_show_purchase", 0);
     }
 
     /**

@@ -175,7 +175,7 @@ public class SubscriptionTest {
         assertTrue(visible(offer, R.id.loadingLL));
         Drive.until(() -> visible(offer, R.id.errorLL));
         assertFalse(visible(offer, R.id.loadingLL));
-        JsonObject sent = client.getAsJsonObject("payment"), customer = sent.getAsJsonObject("customer");
+        JsonObject sent = server.store().payments.get(client.get("id").getAsInt()), customer = sent.getAsJsonObject("customer");
         assertEquals("12345678901", customer.get("document_number").getAsString());
         assertEquals("01310100", customer.getAsJsonObject("address").get("zipcode").getAsString());
         assertEquals("{\"ddd\":\"11\",\"number\":\"987654321\"}", customer.get("phone").toString());
@@ -192,9 +192,19 @@ public class SubscriptionTest {
     public void clientMarkedPaidSeesSuccess() {
         signIn(1);
         NewPaymentActivity offer = screen(NewPaymentActivity.class, "purchase");
-        server.store().markPaid(client.get("id").getAsInt());
-        subscribe(offer, R.id.subscribeBtn);
-        Drive.until(() -> visible(offer, R.id.successLL));
+        Drive.markPaid(server, client.get("id").getAsInt());
+        // The stub refuses every payment; this test alone answers the card payment as accepted.
+        server.http().createContext("/clients/payment/pagarme", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        try {
+            subscribe(offer, R.id.subscribeBtn);
+            Drive.until(() -> visible(offer, R.id.successLL));
+        } finally {
+            server.http().removeContext("/clients/payment/pagarme");
+        }
         click(offer, R.id.startBtn);
         assertTrue(offer.isFinishing());
     }
