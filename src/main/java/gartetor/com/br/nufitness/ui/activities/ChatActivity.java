@@ -287,7 +287,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
                 return;
         }
 
-        mMessages.add(eventAddNewMessage.message);
+        mMessages.add(0, eventAddNewMessage.message);
         adapter.addToStart(eventAddNewMessage.message, true);
     }
 
@@ -342,7 +342,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
         //endregion
 
         mMessages.addAll(messages);
-        adapter.addToEnd(messages, true);
+        adapter.addToEnd(messages, false);
 
         if (messages.size() > 0) {
             MyApi.getInstance().messagesSeen(base64EncodedCredentials, messages.get(0).getId() +
@@ -361,7 +361,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
 
         if(msg.author_id.toString().equals(GartetorSharedPreferences.getInstance().getActiveUser().id.toString())) {
             adapter.addToStart(msg, true);
-            mMessages.add(msg);
+            mMessages.add(0, msg);
         }
     }
 
