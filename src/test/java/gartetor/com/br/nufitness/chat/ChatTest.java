@@ -182,7 +182,7 @@ public class ChatTest {
         h.findViewById(R.id.button3).performClick();
         ChatActivity c = openChat(Drive.started(h, ChatActivity.class));
         Drive.until(() -> list(c).getAdapter() != null && list(c).getAdapter().getItemCount() == 1);
-        Thread.sleep(500);
+        Thread.sleep(1000);
         c.onBackPressed();
         home.restart().resume();
         Drive.until(() -> h.findViewById(R.id.chatIndicator).getVisibility() == View.GONE);
