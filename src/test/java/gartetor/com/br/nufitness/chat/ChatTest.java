@@ -64,7 +64,7 @@ public class ChatTest {
         id = client.get("id").getAsInt();
         client.addProperty("should_show_terms", false);
         client.add("goals", new JsonParser().parse("[{\"id\":1,\"text\":\"Emagrecer\"}]"));
-        server.store().markPaid(id);
+        Drive.markPaid(server, id);
         GartetorSharedPreferences.getInstance().setActiveUser(new Gson().fromJson(client, UserResponse.class));
         GartetorSharedPreferences.getInstance().setStringValue("password", Store.md5("segredo1"));
     }

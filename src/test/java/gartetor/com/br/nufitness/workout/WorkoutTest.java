@@ -62,12 +62,8 @@ public class WorkoutTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's debouncer is static: a click at the end of an earlier test leaves it off.
-        java.lang.reflect.Field on = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        on.setAccessible(true);
-        on.set(null, true);
         client = store.addClient("Ana", "w" + System.nanoTime() + "@t.com", "segredo");
-        store.markPaid(client.get("id").getAsInt());
+        client.addProperty("should_show_purchase", 0); // paid, set by test code only
         client.addProperty("should_show_terms", false);
         client.add("goals", new JsonParser().parse("[{\"id\":1,\"text\":\"Emagrecer\"}]"));
         training = client.getAsJsonObject("training");
