@@ -371,7 +371,12 @@ public class CameraActivity extends AppCompatActivity implements
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-
+        if (requestCode == SELECT_PICTURE_FROM_GALERY && resultCode == RESULT_OK) {
+            selectedImageUri = imageReturnedIntent.getData();
+            resizeGaleryCrop();
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     /**
