@@ -1,6 +1,5 @@
 package gartetor.com.br.nufitness.utils;
 
-import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -11,30 +10,10 @@ public class CpfCnpjMask {
     private static final String CNPJ = "##.###.###/####-##";
 
     public static TextWatcher insert(final EditText editText) {
-        return new TextWatcher() {
-            private boolean updating;
-
+        return new MaskEditUtil.Watcher(editText) {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (updating) {
-                    return;
-                }
-                String digits = unmask(s.toString());
-                String masked = MaskEditUtil.apply(digits, digits.length() > 11 ? CNPJ : CPF);
-                if (!masked.equals(s.toString())) {
-                    updating = true;
-                    editText.setText(masked);
-                    editText.setSelection(masked.length());
-                    updating = false;
-                }
+            String format(String digits) {
+                return MaskEditUtil.apply(digits, digits.length() > 11 ? CNPJ : CPF);
             }
         };
     }

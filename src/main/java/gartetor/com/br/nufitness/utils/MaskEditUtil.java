@@ -11,29 +11,10 @@ import android.widget.EditText;
 public class MaskEditUtil {
 
     public static TextWatcher mask(final EditText editText, final String mask) {
-        return new TextWatcher() {
-            private boolean updating;
-
+        return new Watcher(editText) {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (updating) {
-                    return;
-                }
-                String masked = apply(unmask(s.toString()), mask);
-                if (!masked.equals(s.toString())) {
-                    updating = true;
-                    editText.setText(masked);
-                    editText.setSelection(masked.length());
-                    updating = false;
-                }
+            String format(String digits) {
+                return apply(digits, mask);
             }
         };
     }
@@ -50,5 +31,39 @@ public class MaskEditUtil {
             out.append(c == '#' ? digits.charAt(i++) : c);
         }
         return out.toString();
+    }
+
+    /** Rewrites the field with its digits formatted, without reacting to its own change. */
+    abstract static class Watcher implements TextWatcher {
+        private final EditText editText;
+        private boolean updating;
+
+        Watcher(EditText editText) {
+            this.editText = editText;
+        }
+
+        abstract String format(String digits);
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (updating) {
+                return;
+            }
+            String masked = format(unmask(s.toString()));
+            if (!masked.equals(s.toString())) {
+                updating = true;
+                editText.setText(masked);
+                editText.setSelection(masked.length());
+                updating = false;
+            }
+        }
     }
 }
