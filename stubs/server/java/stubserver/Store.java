@@ -168,7 +168,7 @@ public class Store {
     }
 
     /** The client as the app receives it: no password, has_message counted. */
-    synchronized JsonObject view(JsonObject c) {
+    public synchronized JsonObject view(JsonObject c) {
         JsonObject v = c.deepCopy();
         v.remove("password");
         v.addProperty("has_message", unseen(c.get("id").getAsInt()));

@@ -175,14 +175,14 @@ public class ChatTest {
     }
 
     @Test
-    public void chatFromButtonMarksHistorySeenOnLoad() throws InterruptedException {
+    public void chatFromButtonMarksHistorySeenOnLoad() {
         server.store().addTrainerMessage(id, "Novidades");
         HomeActivity h = home(null);
         assertEquals(View.VISIBLE, h.findViewById(R.id.chatIndicator).getVisibility());
         h.findViewById(R.id.button3).performClick();
         ChatActivity c = openChat(Drive.started(h, ChatActivity.class));
         Drive.until(() -> list(c).getAdapter() != null && list(c).getAdapter().getItemCount() == 1);
-        Thread.sleep(1000);
+        Drive.until(() -> server.store().view(server.store().client(id)).get("has_message").getAsInt() == 0);
         c.onBackPressed();
         home.restart().resume();
         Drive.until(() -> h.findViewById(R.id.chatIndicator).getVisibility() == View.GONE);
