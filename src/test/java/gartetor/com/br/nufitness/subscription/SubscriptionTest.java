@@ -72,7 +72,6 @@ public class SubscriptionTest {
 
     @After
     public void tearDown() {
-        Drive.idleFor(1); // lets ButterKnife's shared click debouncer re-enable before the looper is reset
         server.store().home().addProperty("soldout", false);
         Drive.resetBus();
     }
