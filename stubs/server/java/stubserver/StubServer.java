@@ -14,7 +14,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -168,7 +167,7 @@ public class StubServer {
         String email = cred.substring(0, Math.max(colon, 0)), pass = cred.substring(colon + 1);
         JsonObject c = store.client(email);
         if (c == null) c = store.facebookClient(pass);
-        if (c == null) return error(404, "Usuário não encontrado.");
+        if (c == null) return error(401, "Usuário não encontrado.");
         String fb = Store.str(c, "facebookid");
         if (!pass.equals(Store.str(c, "password")) && (fb == null || !Store.md5(fb).equals(pass))) return error(401, "Senha inválida.");
         int id = c.get("id").getAsInt();
@@ -192,7 +191,6 @@ public class StubServer {
                 return json(200, new JsonObject());
             case "GET clients/messages": {
                 List<JsonObject> list = store.messages(id);
-                Collections.reverse(list);
                 JsonArray a = new JsonArray();
                 list.forEach(a::add);
                 return json(200, a);
@@ -215,6 +213,7 @@ public class StubServer {
                 return json(200, o);
             }
             case "POST clients/progresses":
+                c.addProperty("photo_requested", false);
                 return json(200, store.progress(c, body));
             case "GET clients/photo-requests/skip":
                 c.addProperty("photo_requested", false);

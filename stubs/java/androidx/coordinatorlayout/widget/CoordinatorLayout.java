@@ -1,4 +1,4 @@
-// Stand-in for CoordinatorLayout (a FrameLayout whose children carry a behavior in their layout params).
+// Stand-in for CoordinatorLayout (a FrameLayout whose children carry the behavior their app:layout_behavior names).
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -11,6 +11,15 @@ public class CoordinatorLayout extends FrameLayout {
     public CoordinatorLayout(Context context) { super(context); }
 
     public CoordinatorLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (int i = 0; i < getChildCount(); i++) {
+            Behavior behavior = ((LayoutParams) getChildAt(i).getLayoutParams()).mBehavior;
+            if (behavior != null) behavior.onLayoutChild(this, getChildAt(i), getLayoutDirection());
+        }
+    }
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) { return new LayoutParams(getContext(), attrs); }
@@ -29,7 +38,18 @@ public class CoordinatorLayout extends FrameLayout {
     public static class LayoutParams extends FrameLayout.LayoutParams {
         Behavior mBehavior;
 
-        public LayoutParams(Context c, AttributeSet attrs) { super(c, attrs); }
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                if (!"layout_behavior".equals(attrs.getAttributeName(i))) continue;
+                try {
+                    mBehavior = (Behavior) Class.forName(attrs.getAttributeValue(i))
+                            .getConstructor(Context.class, AttributeSet.class).newInstance(c, attrs);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException("Could not inflate Behavior subclass " + attrs.getAttributeValue(i), e);
+                }
+            }
+        }
 
         public LayoutParams(int width, int height) { super(width, height); }
 
@@ -46,5 +66,7 @@ public class CoordinatorLayout extends FrameLayout {
         public Behavior() { }
 
         public Behavior(Context context, AttributeSet attrs) { }
+
+        public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) { return false; }
     }
 }

@@ -46,13 +46,12 @@ public class MessagesListAdapter<MESSAGE extends IMessage>
     }
 
     public void addToEnd(List<MESSAGE> messages, boolean reverse) {
-        List<MESSAGE> copy = new ArrayList<>(messages);
         if (reverse) {
-            Collections.reverse(copy);
+            Collections.reverse(messages);
         }
         int start = items.size();
-        items.addAll(copy);
-        notifyItemRangeInserted(start, copy.size());
+        items.addAll(messages);
+        notifyItemRangeInserted(start, messages.size());
     }
 
     public void setOnMessageClickListener(OnMessageClickListener<MESSAGE> listener) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import gartetor.com.br.nufitness.ui.activities.HomeActivity;
 import gartetor.com.br.nufitness.ui.activities.LoginActivity;
 import gartetor.com.br.nufitness.ui.activities.SplashActivity;
+import gartetor.com.br.nufitness.ui.activities.introvideo.IntroVideoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,13 +24,19 @@ public class StartUpTest {
     }
 
     @Test
-    public void signedOutStartEndsOnWelcome() {
+    public void firstStartPlaysTheIntroThenEndsOnWelcome() {
         StubServer.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Drive.idleFor(300);
         assertTrue(splash.isFinishing());
-        HomeActivity home = Drive.open(splash, HomeActivity.class);
+        IntroVideoActivity intro = Drive.open(splash, IntroVideoActivity.class);
+        Drive.idleFor(2000);
+        assertTrue(intro.isFinishing());
+        HomeActivity home = Drive.open(intro, HomeActivity.class);
         Drive.open(home, LoginActivity.class);
         assertTrue(home.isFinishing());
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Drive.idleFor(300);
+        Drive.started(again, HomeActivity.class);
     }
 }

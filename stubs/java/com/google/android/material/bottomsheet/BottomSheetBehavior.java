@@ -23,14 +23,21 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     @SuppressWarnings("unchecked")
     public static <V extends View> BottomSheetBehavior<V> from(V view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        CoordinatorLayout.LayoutParams clp = lp instanceof CoordinatorLayout.LayoutParams ? (CoordinatorLayout.LayoutParams) lp : null;
-        if (clp != null && clp.getBehavior() instanceof BottomSheetBehavior) return (BottomSheetBehavior<V>) clp.getBehavior();
-        BottomSheetBehavior<V> b = new BottomSheetBehavior<>();
-        if (clp != null) clp.setBehavior(b);
-        b.mView = view;
-        view.addOnLayoutChangeListener((v, l, t, r, bt, ol, ot, or, ob) -> b.apply());
-        b.apply();
-        return b;
+        if (!(lp instanceof CoordinatorLayout.LayoutParams)) {
+            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
+        }
+        Object behavior = ((CoordinatorLayout.LayoutParams) lp).getBehavior();
+        if (!(behavior instanceof BottomSheetBehavior)) {
+            throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
+        }
+        return (BottomSheetBehavior<V>) behavior;
+    }
+
+    @Override
+    public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
+        mView = child;
+        apply();
+        return true;
     }
 
     public void setPeekHeight(int peekHeight) {
@@ -40,7 +47,9 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
 
     public int getPeekHeight() { return mPeekHeight; }
 
+    /** Before the sheet is laid out, only a resting state is taken; any other keeps the current one. */
     public void setState(int state) {
+        if (mView == null && (state == STATE_DRAGGING || state == STATE_SETTLING)) return;
         mState = state;
         apply();
     }

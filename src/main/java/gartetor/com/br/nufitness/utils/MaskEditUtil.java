@@ -19,6 +19,16 @@ public class MaskEditUtil {
         };
     }
 
+    /** A phone number: 10 digits as (##) ####-####, 11 as (##) #####-####. */
+    public static TextWatcher phone(final EditText editText) {
+        return new Watcher(editText) {
+            @Override
+            String format(String digits) {
+                return apply(digits, digits.length() > 10 ? "(##) #####-####" : "(##) ####-####");
+            }
+        };
+    }
+
     public static String unmask(String s) {
         return s == null ? "" : s.replaceAll("[^0-9]", "");
     }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -128,15 +129,21 @@ public class ChatTest {
         input.getButton().performClick();
     }
 
+    int unseen() {
+        return server.store().view(server.store().client(id)).get("has_message").getAsInt();
+    }
+
     @Test
-    public void chatFromPushSendsReceivesAndClearsIndicatorOnLeaving() {
+    public void chatFromButtonSendsReceivesAndMarksTheLiveMessageSeenOnLeaving() {
         server.store().addTrainerMessage(id, "Bem-vinda!");
         server.store().addTrainerMessage(id, "Como vai?");
-        HomeActivity h = home(new Intent().putExtra("type", "chat"));
-        Drive.until(() -> h.findViewById(R.id.chatIndicator).getVisibility() == View.VISIBLE);
+        HomeActivity h = home(null);
+        assertEquals(View.VISIBLE, h.findViewById(R.id.chatIndicator).getVisibility());
+        h.findViewById(R.id.button3).performClick();
         ChatActivity c = openChat(Drive.started(h, ChatActivity.class));
         assertEquals("Carla Mendes", c.getSupportActionBar().getTitle().toString());
         Drive.until(() -> list(c).getAdapter() != null && list(c).getAdapter().getItemCount() == 2);
+        Drive.until(() -> unseen() == 0);
         send(c, "Oi, Carla");
         assertEquals(View.VISIBLE, c.findViewById(R.id.progress_top).getVisibility());
         Drive.until(() -> list(c).getAdapter().getItemCount() == 3);
@@ -144,11 +151,21 @@ public class ChatTest {
         server.store().addTrainerMessage(id, "Oi, Ana");
         Drive.until(() -> list(c).getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("Oi, Ana", "> Oi, Carla", "Como vai?", "Bem-vinda!"), rows(c));
+        assertEquals(1, unseen());
         c.onBackPressed();
         assertTrue(c.isFinishing());
         shadowOf(h).receiveResult(shadowOf(h).getNextStartedActivityForResult().intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         home.restart().resume();
         Drive.until(() -> h.findViewById(R.id.chatIndicator).getVisibility() == View.GONE);
+        assertEquals(0, unseen());
+    }
+
+    @Test
+    public void chatFromPushOpensTheChatForItsResult() {
+        HomeActivity h = home(new Intent().putExtra("type", "chat"));
+        ShadowActivity.IntentForResult chat = shadowOf(h).getNextStartedActivityForResult();
+        assertEquals(ChatActivity.class.getName(), chat.intent.getComponent().getClassName());
+        assertEquals(HomeActivity.REQUEST_CODE_CHAT, chat.requestCode);
     }
 
     @Test
@@ -172,20 +189,6 @@ public class ChatTest {
         assertFalse(c.isFinishing());
         Drive.idleFor(200);
         assertTrue(c.isFinishing());
-    }
-
-    @Test
-    public void chatFromButtonMarksHistorySeenOnLoad() {
-        server.store().addTrainerMessage(id, "Novidades");
-        HomeActivity h = home(null);
-        assertEquals(View.VISIBLE, h.findViewById(R.id.chatIndicator).getVisibility());
-        h.findViewById(R.id.button3).performClick();
-        ChatActivity c = openChat(Drive.started(h, ChatActivity.class));
-        Drive.until(() -> list(c).getAdapter() != null && list(c).getAdapter().getItemCount() == 1);
-        Drive.until(() -> server.store().view(server.store().client(id)).get("has_message").getAsInt() == 0);
-        c.onBackPressed();
-        home.restart().resume();
-        Drive.until(() -> h.findViewById(R.id.chatIndicator).getVisibility() == View.GONE);
     }
 
     @Test

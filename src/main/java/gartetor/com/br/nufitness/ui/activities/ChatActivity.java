@@ -287,7 +287,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
                 return;
         }
 
-        mMessages.add(0, eventAddNewMessage.message);
+        mMessages.add(eventAddNewMessage.message);
         adapter.addToStart(eventAddNewMessage.message, true);
     }
 
@@ -342,7 +342,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
         //endregion
 
         mMessages.addAll(messages);
-        adapter.addToEnd(messages, false);
+        adapter.addToEnd(messages, true);
 
         if (messages.size() > 0) {
             MyApi.getInstance().messagesSeen(base64EncodedCredentials, messages.get(0).getId() +
@@ -361,7 +361,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
 
         if(msg.author_id.toString().equals(GartetorSharedPreferences.getInstance().getActiveUser().id.toString())) {
             adapter.addToStart(msg, true);
-            mMessages.add(0, msg);
+            mMessages.add(msg);
         }
     }
 
@@ -409,7 +409,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
     public void onBackPressed() {
         if (mMessages != null && mMessages.size() > 0) {
             Intent intent = new Intent();
-            intent.putExtra("lastMessageId", mMessages.get(0).getId());
+            intent.putExtra("lastMessageId", mMessages.get(mMessages.size() - 1).getId());
             setResult(RESULT_OK, intent);
         }
 

@@ -60,7 +60,7 @@ public class CustomerActivity extends GartetorBaseActivity {
         zipProgress = findViewById(R.id.zipProgress);
 
         document.addTextChangedListener(CpfCnpjMask.insert(document));
-        phone.addTextChangedListener(MaskEditUtil.mask(phone, "(##) #####-####"));
+        phone.addTextChangedListener(MaskEditUtil.phone(phone));
         zip.addTextChangedListener(MaskEditUtil.mask(zip, "#####-###"));
         zip.addTextChangedListener(new TextWatcher() {
             @Override
@@ -83,13 +83,29 @@ public class CustomerActivity extends GartetorBaseActivity {
                 }
             }
         });
-        findViewById(R.id.nextBtn).setOnClickListener(v -> onNextClicked());
+        // A saved customer (from the sign-up or an earlier subscription) comes back filled in.
+        CustomerData saved = GartetorSharedPreferences.getInstance().getCustomer();
+        if (saved != null) {
+            document.setText(saved.document_number);
+            phone.setText(saved.phone.ddd + saved.phone.number);
+            zip.setText(saved.address.zipcode);
+            street.setText(saved.address.street);
+            number.setText(saved.address.street_number);
+            neighborhood.setText(saved.address.neighborhood);
+        }
+        findViewById(R.id.nextBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onNextClicked();
+            }
+        });
     }
 
     @Subscribe
     public void onEvent(CEPResponse response) {
         zipProgress.setVisibility(View.GONE);
         if (response.logradouro == null) {
+            clearAddress();
             zipInput.setError(getString(R.string.form_zip_not_found));
         } else {
             street.setText(response.logradouro);
@@ -102,7 +118,13 @@ public class CustomerActivity extends GartetorBaseActivity {
     public void onEvent(EventCEPError error) {
         zipProgress.setVisibility(View.GONE);
         lookedUp = null;
+        clearAddress();
         zipInput.setError(getString(R.string.form_zip_error));
+    }
+
+    void clearAddress() {
+        street.setText("");
+        neighborhood.setText("");
     }
 
     /**

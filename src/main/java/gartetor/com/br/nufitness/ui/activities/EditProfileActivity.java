@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -193,13 +194,16 @@ public class EditProfileActivity extends GartetorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RegisterActivity.REQUEST_PHOTO && resultCode == RESULT_OK) {
             showLoading();
-            RegisterActivity.uploadPhoto(this, url -> {
-                hideLoading();
-                if (url == null) {
-                    SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.network_error), Snackbar.LENGTH_SHORT, R.color.error);
-                } else {
-                    photo = url;
-                    loadPhoto();
+            RegisterActivity.uploadPhoto(this, new ValueCallback<String>() {
+                @Override
+                public void onReceiveValue(String url) {
+                    hideLoading();
+                    if (url == null) {
+                        SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.network_error), Snackbar.LENGTH_SHORT, R.color.error);
+                    } else {
+                        photo = url;
+                        loadPhoto();
+                    }
                 }
             });
         }

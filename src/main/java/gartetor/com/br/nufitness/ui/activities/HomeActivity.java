@@ -653,7 +653,7 @@ public class HomeActivity extends GartetorBaseActivity {
         }
 
         Intent intent = new Intent(HomeActivity.this, ChatActivity.class);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_CODE_CHAT);
 
     }
 

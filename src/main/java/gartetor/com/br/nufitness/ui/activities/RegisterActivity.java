@@ -4,6 +4,7 @@ import gartetor.com.br.nufitness.GartetorApp;
 import gartetor.com.br.nufitness.R;
 import gartetor.com.br.nufitness.events.EventLoginError;
 import gartetor.com.br.nufitness.events.EventRegisterError;
+import gartetor.com.br.nufitness.models.CustomerData;
 import gartetor.com.br.nufitness.models.ErrorMessage;
 import gartetor.com.br.nufitness.models.UserResponse;
 import gartetor.com.br.nufitness.networking.MyApi;
@@ -50,6 +51,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.Profile;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
@@ -74,6 +76,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RegisterActivity extends GartetorBaseActivity {
 
@@ -171,7 +174,7 @@ public class RegisterActivity extends GartetorBaseActivity {
         getSupportActionBar().setTitle(Html.fromHtml("<font color=" + getResources().getColor(R.color.colorAccent) + ">" + getString(R.string.form_register_title) + "</font>"));
         FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "Register", null);
 
-        phone.addTextChangedListener(MaskEditUtil.mask(phone, "(##) #####-####"));
+        phone.addTextChangedListener(MaskEditUtil.phone(phone));
         cpf.addTextChangedListener(MaskEditUtil.mask(cpf, "###.###.###-##"));
         birthday.addTextChangedListener(MaskEditUtil.mask(birthday, "##/##/####"));
 
@@ -213,13 +216,16 @@ public class RegisterActivity extends GartetorBaseActivity {
     }
 
     public void getFacebookEmail() {
-        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), (object, response) -> {
-            try {
-                emailFB = object.getString("email");
-            } catch (JSONException | NullPointerException e) {
-                emailFB = Profile.getCurrentProfile().getId() + "@members.example";
+        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
+            @Override
+            public void onCompleted(JSONObject object, GraphResponse response) {
+                try {
+                    emailFB = object.getString("email");
+                } catch (JSONException | NullPointerException e) {
+                    emailFB = Profile.getCurrentProfile().getId() + "@members.example";
+                }
+                loginFacebook();
             }
-            loginFacebook();
         });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "email");
@@ -305,13 +311,16 @@ public class RegisterActivity extends GartetorBaseActivity {
         callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK) {
             showLoading();
-            uploadPhoto(this, url -> {
-                hideLoading();
-                if (url == null) {
-                    SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.network_error), Snackbar.LENGTH_SHORT, R.color.error);
-                } else {
-                    photo = url;
-                    loadPhoto();
+            uploadPhoto(this, new ValueCallback<String>() {
+                @Override
+                public void onReceiveValue(String url) {
+                    hideLoading();
+                    if (url == null) {
+                        SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.network_error), Snackbar.LENGTH_SHORT, R.color.error);
+                    } else {
+                        photo = url;
+                        loadPhoto();
+                    }
                 }
             });
         }
@@ -405,6 +414,10 @@ public class RegisterActivity extends GartetorBaseActivity {
     public void onEvent(UserResponse userResponse) {
         GartetorSharedPreferences.getInstance().setStringValue("password", passwordMd5);
         GartetorSharedPreferences.getInstance().setActiveUser(userResponse);
+        // The CPF and phone asked here are kept as the customer's, for the subscription.
+        String phoneDigits = MaskEditUtil.unmask(text(phone));
+        GartetorSharedPreferences.getInstance().saveCustomer(new CustomerData(text(cpf), phoneDigits.substring(0, 2),
+                phoneDigits.substring(2), null, null, null, null));
         try {
             EventBus.getDefault().unregister(this);
         } finally {

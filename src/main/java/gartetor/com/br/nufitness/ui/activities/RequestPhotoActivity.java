@@ -3,6 +3,7 @@ package gartetor.com.br.nufitness.ui.activities;
 import gartetor.com.br.nufitness.R;
 import gartetor.com.br.nufitness.events.EventSkipResponse;
 import gartetor.com.br.nufitness.events.EventTakePhoto;
+import gartetor.com.br.nufitness.models.UserResponse;
 import gartetor.com.br.nufitness.networking.MyApi;
 import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
 import gartetor.com.br.nufitness.utils.SnackbarUtil;
@@ -46,6 +47,7 @@ public class RequestPhotoActivity extends GartetorBaseActivity {
     switch (view.getId()) {
       case R.id.takePhoto:
         EventBus.getDefault().postSticky(new EventTakePhoto());
+        clearPhotoRequest();
         setResult(Activity.RESULT_OK);
         finish();
         break;
@@ -60,12 +62,19 @@ public class RequestPhotoActivity extends GartetorBaseActivity {
     }
   }
 
+  private void clearPhotoRequest() {
+    UserResponse userResponse = GartetorSharedPreferences.getInstance().getActiveUser();
+    userResponse.photo_requested = false;
+    GartetorSharedPreferences.getInstance().setActiveUser(userResponse);
+  }
+
   @Override public void onBackPressed() {
     skip.performClick();
   }
 
   @Subscribe public void onEvent(EventSkipResponse response) {
     if (response.code == 200) {
+      clearPhotoRequest();
       finish();
     } else {
       emptyLayout.setVisibility(View.VISIBLE);

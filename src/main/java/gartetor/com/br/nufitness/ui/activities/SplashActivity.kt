@@ -1,6 +1,7 @@
 package gartetor.com.br.nufitness.ui.activities
 
 import gartetor.com.br.nufitness.R
+import gartetor.com.br.nufitness.ui.activities.introvideo.IntroVideoActivity
 import gartetor.com.br.nufitness.utils.GartetorSharedPreferences
 
 import android.os.Bundle
@@ -25,7 +26,7 @@ class SplashActivity : GartetorBaseActivity() {
 
     fun skipAnimation(){
         if (GartetorSharedPreferences.getInstance().getBooleanValue("intro_video") == false) {
-            startActivity<HomeActivity>()
+            startActivity<IntroVideoActivity>()
         } else {
             startActivity<HomeActivity>()
         }

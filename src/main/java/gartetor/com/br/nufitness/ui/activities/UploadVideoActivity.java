@@ -76,7 +76,12 @@ public class UploadVideoActivity extends GartetorBaseActivity {
         progress = findViewById(R.id.progress);
         status = findViewById(R.id.status);
         tryAgain = findViewById(R.id.tryAgain);
-        tryAgain.setOnClickListener(v -> upload());
+        tryAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                upload();
+            }
+        });
         upload();
     }
 
