@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -16,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Test helpers: follow the screens the app starts, and let the network answer. */
+/** Test helpers: follow the screens the app starts, let the network answer, type, click and read views. */
 public final class Drive {
 
     private Drive() {
@@ -77,5 +84,51 @@ public final class Drive {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static GartetorSharedPreferences prefs() {
+        return GartetorSharedPreferences.getInstance();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view, then runs what the click posted (ButterKnife's debouncer enables again). */
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idleFor(1);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static CharSequence error(Activity a, int layoutId) {
+        return ((TextInputLayout) a.findViewById(layoutId)).getError();
+    }
+
+    public static boolean visible(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** True when a shown text view (a snackbar, a label) holds the string. */
+    public static boolean shows(Activity a, int stringId) {
+        return shows(a.getWindow().getDecorView(), a.getString(stringId));
+    }
+
+    public static boolean shows(View v, String s) {
+        return find(v, s) != null;
+    }
+
+    /** The shown text view under v that holds the string, or null. */
+    public static View find(View v, String s) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), s);
+            if (f != null) return f;
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package gartetor.com.br.nufitness.onboarding;
 
+import static gartetor.com.br.nufitness.Drive.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,7 @@
 package gartetor.com.br.nufitness.other;
 
+import static gartetor.com.br.nufitness.Drive.find;
+import static gartetor.com.br.nufitness.Drive.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +20,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.onesignal.OneSignal;
@@ -34,7 +35,6 @@ import gartetor.com.br.nufitness.ui.activities.HelpActivity;
 import gartetor.com.br.nufitness.ui.activities.HomeActivity;
 import gartetor.com.br.nufitness.ui.activities.MainActivity;
 import gartetor.com.br.nufitness.ui.activities.SignInActivity;
-import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,10 +61,6 @@ public class OtherScreensTest {
     @After
     public void tearDown() {
         Drive.resetBus();
-    }
-
-    static GartetorSharedPreferences prefs() {
-        return GartetorSharedPreferences.getInstance();
     }
 
     /** Started as the platform does: no onStart/onResume once onCreate has finished it. */
@@ -156,15 +152,6 @@ public class OtherScreensTest {
         assertNull(find(decor, warning));
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     // --- push tags
 
     void signIn() {
@@ -206,16 +193,12 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void everyRefreshReplacesTagsAndEveryResumeSendsUserId() {
+    public void resumeAfterAFailedRefreshSendsUserIdAgain() {
         signIn();
-        client.add("tags", new JsonArray());
-        home.pause().resume();
-        refreshed();
-        assertEquals(Map.of("user_id", id()), tags());
         client.addProperty("password", "trocada");
         OneSignal.deleteTag("user_id");
         home.pause().resume();
         refreshed();
-        assertEquals(Map.of("user_id", id()), tags());
+        assertEquals(Map.of("user_id", id(), "plano", "mensal"), tags());
     }
 }

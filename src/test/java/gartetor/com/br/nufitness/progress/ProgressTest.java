@@ -1,5 +1,6 @@
 package gartetor.com.br.nufitness.progress;
 
+import static gartetor.com.br.nufitness.Drive.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -31,7 +30,6 @@ import gartetor.com.br.nufitness.R;
 import gartetor.com.br.nufitness.events.EventDownloadBItmapsResult;
 import gartetor.com.br.nufitness.models.UserResponse;
 import gartetor.com.br.nufitness.ui.activities.*;
-import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -57,7 +55,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 13-16: progress gallery and share, capture chain and cameras, photo request, edit profile. */
+/** Progress gallery and share, capture chain and cameras, photo request, edit profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
     static int n;
@@ -107,8 +105,8 @@ public class ProgressTest {
             client.addProperty("photo_requested", requested);
             client.add("goals", new Gson().toJsonTree(new Object[]{new Gson().fromJson("{id:1,text:'Emagrecer'}", JsonObject.class)}));
         }
-        GartetorSharedPreferences.getInstance().setActiveUser(new Gson().fromJson(client, UserResponse.class));
-        GartetorSharedPreferences.getInstance().setStringValue("password", Store.md5("pw"));
+        prefs().setActiveUser(new Gson().fromJson(client, UserResponse.class));
+        prefs().setStringValue("password", Store.md5("pw"));
     }
 
     ProfileActivity gallery() {
@@ -151,22 +149,6 @@ public class ProgressTest {
         return f;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static boolean shows(View v, String s) {
-        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
-        }
-        return false;
-    }
-
-    static boolean shows(Activity a, int res) {
-        return shows(a.getWindow().getDecorView(), a.getString(res));
-    }
-
     static int width(View item) {
         ImageView v = item.findViewById(R.id.imgview);
         return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : 0;
@@ -180,7 +162,7 @@ public class ProgressTest {
         Drive.idleFor(1500);
     }
 
-    // Job 13: Home's user photo opens the gallery, newest progress first; the switch shows side then front.
+    // Home's user photo opens the gallery, newest progress first; the switch shows side then front.
     @Test
     public void galleryFromHomeShowsNewestProgressAndSwitchesView() throws Exception {
         progress("2018-02-10 09:00:00", "70", png(20, 40), png(40, 20), null);
@@ -241,7 +223,7 @@ public class ProgressTest {
         assertEquals("80", text(p, R.id.weight));
     }
 
-    // Job 14 end to end: front and side taken, saved with a weight, shown first in the gallery, shared.
+    // End to end: front and side taken, saved with a weight, shown first in the gallery, shared.
     @Test
     public void takeFrontAndSideSaveWithWeightAndShare() {
         ProfileActivity p = gallery();
@@ -256,7 +238,7 @@ public class ProgressTest {
         ViewPager pager = s.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
-        ((TextView) s.findViewById(R.id.lbs)).setText("71.5");
+        type(s, R.id.lbs, "71.5");
         s.findViewById(R.id.edit).performClick();
         Drive.until(s::isFinishing);
         JsonObject saved = client.getAsJsonArray("progresses").get(0).getAsJsonObject();
@@ -357,7 +339,7 @@ public class ProgressTest {
         ((TextView) s.findViewById(R.id.lbs)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         Drive.until(() -> shows(s, R.string.compress_error));
         assertEquals(View.GONE, s.findViewById(R.id.loadingFrame).getVisibility());
-        GartetorSharedPreferences.getInstance().setStringValue("password", "wrong");
+        prefs().setStringValue("password", "wrong");
         SaveProgressActivity s2 = open(i.putExtra("front", file("f.jpg", true).getPath()), SaveProgressActivity.class);
         s2.findViewById(R.id.edit).performClick();
         Drive.until(() -> shows(s2, R.string.network_error));
@@ -365,7 +347,7 @@ public class ProgressTest {
         assertFalse(s2.isFinishing());
     }
 
-    // Job 15: "take photo" closes the request; Home opens the gallery with the capture chain started.
+    // "Take photo" closes the request; Home opens the gallery with the capture chain started.
     @Test
     public void photoRequestTakePhotoStartsCaptureChain() {
         signIn(true, true);
@@ -391,10 +373,10 @@ public class ProgressTest {
     public void photoRequestSkip() {
         signIn(true, true);
         RequestPhotoActivity r = Robolectric.buildActivity(RequestPhotoActivity.class).setup().get();
-        GartetorSharedPreferences.getInstance().setStringValue("password", "wrong");
+        prefs().setStringValue("password", "wrong");
         r.findViewById(R.id.skip).performClick();
         Drive.until(() -> shows(r, R.string.erro_de_rede));
-        GartetorSharedPreferences.getInstance().setStringValue("password", Store.md5("pw"));
+        prefs().setStringValue("password", Store.md5("pw"));
         RequestPhotoActivity r2 = Robolectric.buildActivity(RequestPhotoActivity.class).setup().get();
         Drive.idleFor(10);
         r2.onBackPressed();
@@ -402,7 +384,7 @@ public class ProgressTest {
         assertFalse(client.get("photo_requested").getAsBoolean());
     }
 
-    // Job 16: from the gallery's edit; fields show the client, photo retaken, save sends and stores the edit.
+    // From the gallery's edit; fields show the client, photo retaken, save sends and stores the edit.
     @Test
     public void editProfileFromGallery() {
         client.addProperty("weight", "70");
@@ -422,14 +404,14 @@ public class ProgressTest {
         Drive.until(c::isFinishing);
         back(e, ci, c);
         Drive.until(() -> e.findViewById(R.id.email_login_form).isShown());
-        ((TextView) e.findViewById(R.id.name2)).setText("Ana Maria");
-        ((TextView) e.findViewById(R.id.weight)).setText("68");
+        type(e, R.id.name2, "Ana Maria");
+        type(e, R.id.weight, "68");
         e.findViewById(R.id.email_sign_in_button).performClick();
         Drive.until(e::isFinishing);
         assertEquals("Ana Maria", client.get("name").getAsString());
         assertEquals("68", client.get("weight").getAsString());
         assertNotNull(server.store().file(client.get("photo").getAsString().substring(StubServer.FILES.length())));
-        assertEquals("Ana Maria", GartetorSharedPreferences.getInstance().getActiveUser().name);
+        assertEquals("Ana Maria", prefs().getActiveUser().name);
     }
 
     // Goals open the goal screen for editing; checks show on their fields; a refused edit shows erro_de_rede.
@@ -440,14 +422,14 @@ public class ProgressTest {
         assertEquals("Emagrecer", text(e, R.id.goals));
         e.findViewById(R.id.goals).performClick();
         assertTrue(Drive.started(e, ChooseYourGoalActivity.class).getBooleanExtra("edit", false));
-        ((TextView) e.findViewById(R.id.email)).setText("nope");
-        ((TextView) e.findViewById(R.id.birthday)).setText("31139");
+        type(e, R.id.email, "nope");
+        type(e, R.id.birthday, "31139");
         Drive.idleFor(10);
         e.findViewById(R.id.email_sign_in_button).performClick();
-        assertNotNull(((TextInputLayout) e.findViewById(R.id.emailInput)).getError());
-        assertNotNull(((TextInputLayout) e.findViewById(R.id.birthdayCheckInput)).getError());
-        ((TextView) e.findViewById(R.id.email)).setText(server.store().addClient("B", "taken" + System.nanoTime() + "@t.com", "x").get("email").getAsString());
-        ((TextView) e.findViewById(R.id.birthday)).setText("01021990");
+        assertNotNull(error(e, R.id.emailInput));
+        assertNotNull(error(e, R.id.birthdayCheckInput));
+        type(e, R.id.email, server.store().addClient("B", "taken" + System.nanoTime() + "@t.com", "x").get("email").getAsString());
+        type(e, R.id.birthday, "01021990");
         Drive.idleFor(10);
         e.findViewById(R.id.email_sign_in_button).performClick();
         Drive.until(() -> shows(e, R.string.erro_de_rede));

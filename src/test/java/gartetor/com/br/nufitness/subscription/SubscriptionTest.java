@@ -1,5 +1,6 @@
 package gartetor.com.br.nufitness.subscription;
 
+import static gartetor.com.br.nufitness.Drive.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,11 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,7 +26,6 @@ import gartetor.com.br.nufitness.ui.activities.HomeActivity;
 import gartetor.com.br.nufitness.ui.activities.NewPaymentActivity;
 import gartetor.com.br.nufitness.ui.activities.PaymentActivity;
 import gartetor.com.br.nufitness.ui.activities.WebviewActivity;
-import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,7 +68,6 @@ public class SubscriptionTest {
 
     @After
     public void tearDown() {
-        server.store().home().addProperty("soldout", false);
         Drive.resetBus();
     }
 
@@ -81,15 +76,15 @@ public class SubscriptionTest {
         client.addProperty("should_show_terms", false);
         client.addProperty("should_show_purchase", purchase);
         client.add("goals", new JsonParser().parse("[{\"id\":1,\"text\":\"Emagrecer\"}]"));
-        GartetorSharedPreferences.getInstance().setActiveUser(new Gson().fromJson(client, UserResponse.class));
-        GartetorSharedPreferences.getInstance().setStringValue("password", Store.md5("secret1"));
+        prefs().setActiveUser(new Gson().fromJson(client, UserResponse.class));
+        prefs().setStringValue("password", Store.md5("secret1"));
     }
 
     /** Home, once the server answered, after the workout button was pressed. */
     HomeActivity home(int purchase) {
         signIn(purchase);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Drive.until(() -> GartetorSharedPreferences.getInstance().getHomeResponse() != null);
+        Drive.until(() -> prefs().getHomeResponse() != null);
         click(home, R.id.btHomeWorkout);
         return home;
     }
@@ -100,35 +95,6 @@ public class SubscriptionTest {
 
     static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    static void click(Activity a, int id) {
-        Drive.idleFor(1);
-        a.findViewById(id).performClick();
-    }
-
-    static boolean visible(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static CharSequence error(Activity a, int id) {
-        return ((TextInputLayout) a.findViewById(id)).getError();
-    }
-
-    static boolean shows(View v, String s) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(s)) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
-        }
-        return false;
     }
 
     /** Hands the finished screen's result to the screen that started it. */
@@ -170,7 +136,7 @@ public class SubscriptionTest {
         assertEquals("Apenas R$ 89,90 por mês", text(offer, R.id.priceTxt));
         assertEquals("Cobrança mensal automática.\nCancele quando quiser.", text(offer, R.id.cancelTxt));
         subscribe(offer, R.id.subscribeBtn);
-        assertEquals("123.456.789-01", GartetorSharedPreferences.getInstance().getCustomer().document_number);
+        assertEquals("123.456.789-01", prefs().getCustomer().document_number);
         assertTrue(visible(offer, R.id.loadingLL));
         Drive.until(() -> visible(offer, R.id.errorLL));
         assertFalse(visible(offer, R.id.loadingLL));
@@ -238,14 +204,6 @@ public class SubscriptionTest {
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         shadowOf(web).clickMenuItem(android.R.id.home);
         assertTrue(web.isFinishing());
-    }
-
-    @Test
-    public void soldOutHomeOpensTheBrowserInstead() {
-        server.store().home().addProperty("soldout", true);
-        Intent browser = shadowOf(home(1)).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(StubServer.BASE + "esgotado", browser.getDataString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package gartetor.com.br.nufitness.workout;
 
+import static gartetor.com.br.nufitness.Drive.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -36,7 +36,6 @@ import gartetor.com.br.nufitness.ui.activities.ProfileActivity;
 import gartetor.com.br.nufitness.ui.activities.UploadVideoActivity;
 import gartetor.com.br.nufitness.ui.activities.VideoActivity;
 import gartetor.com.br.nufitness.ui.activities.introvideo.IntroVideoActivity;
-import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +66,7 @@ public class WorkoutTest {
         client.addProperty("should_show_terms", false);
         client.add("goals", new JsonParser().parse("[{\"id\":1,\"text\":\"Emagrecer\"}]"));
         training = client.getAsJsonObject("training");
-        GartetorSharedPreferences.getInstance().setStringValue("password", Store.md5("segredo"));
+        prefs().setStringValue("password", Store.md5("segredo"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
@@ -77,7 +76,7 @@ public class WorkoutTest {
     }
 
     void signIn() {
-        GartetorSharedPreferences.getInstance().setActiveUser(new Gson().fromJson(client, UserResponse.class));
+        prefs().setActiveUser(new Gson().fromJson(client, UserResponse.class));
     }
 
     void wifi() {
@@ -107,29 +106,12 @@ public class WorkoutTest {
         return v.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static int shown(Activity a, int id) {
         return a.findViewById(id).getVisibility();
     }
 
     static int icon(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static boolean showsText(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (showsText(((ViewGroup) v).getChildAt(i), s)) return true;
-        }
-        return false;
-    }
-
-    static void click(Activity a, int id) {
-        Drive.idleFor(1);
-        a.findViewById(id).performClick();
     }
 
     boolean downloaded() {
@@ -145,7 +127,6 @@ public class WorkoutTest {
         }
     }
 
-    // Job 10
     @Test
     public void wifiDownloadsWorkoutMediaAndPlayerUsesFile() throws Exception {
         wifi();
@@ -172,7 +153,7 @@ public class WorkoutTest {
         assertEquals(0, dir(7).list().length);
     }
 
-    // Job 11: a paid client from Home through every page to the rating, then Home without a next workout
+    // A paid client from Home through every page to the rating, then Home without a next workout
     @Test
     public void paidClientGoesThroughEveryPageRatesAndHomeHidesNextWorkout() {
         HomeActivity home = home();
@@ -290,7 +271,7 @@ public class WorkoutTest {
         client.remove("training");
         click(v, R.id.firstOption);
         Drive.until(() -> shown(v, R.id.btWorkoutNext) == View.VISIBLE);
-        assertTrue(showsText(v.getWindow().getDecorView(), v.getString(R.string.network_error)));
+        assertTrue(shows(v, R.string.network_error));
         assertEquals(View.GONE, shown(v, R.id.progressFinish));
         int[] ids = {R.id.firstOption, R.id.secondOption, R.id.thirdOption};
         for (int i = 0; i < 3; i++) {
@@ -360,16 +341,15 @@ public class WorkoutTest {
         assertFalse(v.exerciseDetailArrayList.get(1).pending);
     }
 
-    // Job 12
     @Test
     public void introVideoPlaysAssetThenOpensHome() {
         IntroVideoActivity intro = Robolectric.buildActivity(IntroVideoActivity.class).setup().get();
         assertEquals(Uri.parse("file:///android_asset/video.mp4"), intro.getMVideoSource().getUri());
         Drive.idleFor(10);
         assertEquals(View.GONE, intro.findViewById(R.id.progressLayout).getVisibility());
-        assertFalse(GartetorSharedPreferences.getInstance().getBooleanValue("intro_video"));
+        assertFalse(prefs().getBooleanValue("intro_video"));
         Drive.idleFor(1600);
-        assertTrue(GartetorSharedPreferences.getInstance().getBooleanValue("intro_video"));
+        assertTrue(prefs().getBooleanValue("intro_video"));
         Drive.started(intro, HomeActivity.class);
         assertTrue(intro.isFinishing());
     }
