@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,6 +99,18 @@ public final class Drive {
     /** Clicks the view, then runs what the click posted (ButterKnife's debouncer enables again). */
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        idleFor(1);
+    }
+
+    /** Taps the screen at the view's centre, as a finger does: whatever lies on top there gets it. */
+    public static void tap(View v) {
+        idleFor(1);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleFor(1);
     }
 

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static gartetor.com.br.nufitness.Drive.shows;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -96,18 +96,6 @@ public class ChatTest {
         return c;
     }
 
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    static boolean showsError(Activity a) {
-        return shows(a.getWindow().getDecorView(), a.getString(R.string.network_error));
-    }
-
     static RecyclerView list(ChatActivity c) {
         return c.findViewById(R.id.messagesList);
     }
@@ -175,7 +163,7 @@ public class ChatTest {
         EventBus.getDefault().post(new EventAddNewMessage(new Gson().fromJson(m, Message.class)));
         client.addProperty("password", "trocada");
         send(c, "Ok!");
-        Drive.until(() -> showsError(c));
+        Drive.until(() -> shows(c, R.string.network_error));
         assertEquals(View.INVISIBLE, c.findViewById(R.id.progress_top).getVisibility());
         assertEquals(Arrays.asList("Treino amanhã"), rows(c));
     }
@@ -184,7 +172,7 @@ public class ChatTest {
     public void loadFailureShowsErrorThenClosesAfterTwoSeconds() {
         client.addProperty("password", "trocada");
         ChatActivity c = openChat(null);
-        Drive.until(() -> showsError(c));
+        Drive.until(() -> shows(c, R.string.network_error));
         Drive.idleFor(1900);
         assertFalse(c.isFinishing());
         Drive.idleFor(200);

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
 import stubserver.Store;
@@ -170,7 +171,7 @@ public class ProgressTest {
         signIn(true, false);
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Drive.idleFor(500);
-        h.findViewById(R.id.ivHomeUser).performClick();
+        tap(h.findViewById(R.id.ivHomeUser));
         Drive.idleFor(300);
         ProfileActivity p = Drive.open(h, ProfileActivity.class);
         Drive.idleFor(500);
@@ -179,7 +180,7 @@ public class ProgressTest {
         assertEquals(View.GONE, p.findViewById(R.id.emptyLayout).getVisibility());
         View first = p.recycler.getChildAt(0);
         Drive.until(() -> width(first) == 20);
-        p.findViewById(R.id.changeView).performClick();
+        tap(p.findViewById(R.id.changeView));
         Drive.until(() -> width(first) == 40);
         Drive.idleFor(10);
         p.findViewById(R.id.changeView).performClick();
@@ -249,7 +250,7 @@ public class ProgressTest {
         assertEquals(new SimpleDateFormat("MMMM, dd").format(new Date()), text(p, R.id.date));
         assertEquals("71.5", text(p, R.id.weight));
         assertEquals(View.GONE, p.findViewById(R.id.emptyLayout).getVisibility());
-        p.findViewById(R.id.btnShare).performClick();
+        tap(p.findViewById(R.id.btnShare));
         Drive.idleFor(400);
         Drive.until(() -> p.findViewById(R.id.loadingFrame).getVisibility() == View.GONE);
         Intent send = shadowOf(p).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -306,6 +307,10 @@ public class ProgressTest {
                 .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.jpg")));
         CameraTestActivity t = open(i, CameraTestActivity.class);
         assertEquals(t.getString(R.string.back), text(t, R.id.title));
+        boolean[] reached = {false};
+        t.findViewById(R.id.title).setOnTouchListener((v, e) -> reached[0] = true);
+        tap(t.findViewById(R.id.title));
+        assertTrue(reached[0]);
         t.findViewById(R.id.toggleCamera).performClick();
         assertFalse(t.isBack);
         File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.jpg");
@@ -366,13 +371,23 @@ public class ProgressTest {
         ProfileActivity p = Drive.open(h, ProfileActivity.class);
         Drive.idleFor(700);
         assertEquals("Front", Drive.started(p, CameraTestActivity.class).getStringExtra("title"));
+        hc.pause().resume();
+        assertNull(shadowOf(h).getNextStartedActivity());
     }
 
-    // Skip (and back) makes the skip call and closes; a failed call shows erro_de_rede.
+    // Skip (and back) makes the skip call and closes, and Home asks no more; a failed call shows
+    // erro_de_rede. Both answers show with their words on a 360x640 screen.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void photoRequestSkip() {
         signIn(true, true);
         RequestPhotoActivity r = Robolectric.buildActivity(RequestPhotoActivity.class).setup().get();
+        Drive.idleFor(10);
+        for (int id : new int[]{R.id.takePhoto, R.id.skip}) {
+            TextView answer = r.findViewById(id);
+            assertTrue(answer.getHeight() >= answer.getLineHeight() + answer.getPaddingTop() + answer.getPaddingBottom());
+            assertTrue(answer.getBottom() <= r.findViewById(R.id.emptyLayout).getHeight());
+        }
         prefs().setStringValue("password", "wrong");
         r.findViewById(R.id.skip).performClick();
         Drive.until(() -> shows(r, R.string.erro_de_rede));
@@ -382,6 +397,9 @@ public class ProgressTest {
         r2.onBackPressed();
         Drive.until(r2::isFinishing);
         assertFalse(client.get("photo_requested").getAsBoolean());
+        HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Drive.idleFor(500);
+        assertNull(shadowOf(h).getNextStartedActivity());
     }
 
     // From the gallery's edit; fields show the client, photo retaken, save sends and stores the edit.
@@ -389,7 +407,7 @@ public class ProgressTest {
     public void editProfileFromGallery() {
         client.addProperty("weight", "70");
         ProfileActivity p = gallery();
-        p.findViewById(R.id.edit).performClick();
+        tap(p.findViewById(R.id.edit));
         EditProfileActivity e = Drive.open(p, EditProfileActivity.class);
         assertEquals("Ana", text(e, R.id.name2));
         assertEquals(client.get("email").getAsString(), text(e, R.id.email));
