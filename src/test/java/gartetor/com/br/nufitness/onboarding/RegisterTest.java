@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import gartetor.com.br.nufitness.Drive;
 import gartetor.com.br.nufitness.R;
 import gartetor.com.br.nufitness.ui.activities.CameraActivity;
+import gartetor.com.br.nufitness.ui.activities.CustomerActivity;
 import gartetor.com.br.nufitness.ui.activities.HomeActivity;
 import gartetor.com.br.nufitness.ui.activities.RegisterActivity;
 
@@ -110,6 +111,8 @@ public class RegisterTest extends Base {
         assertTrue(photo, photo.startsWith(r.getString(R.string.image_url)));
         assertEquals(4, server.store().file(photo.substring(photo.indexOf("files/") + 6)).length);
         assertEquals(c.get("id").getAsInt(), (int) user().id);
+        CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        assertEquals("987.654.321-00|(21) 91234-5678", text(customer, R.id.document) + "|" + text(customer, R.id.phone));
     }
 
     @Test

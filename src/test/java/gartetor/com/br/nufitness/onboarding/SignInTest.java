@@ -70,6 +70,8 @@ public class SignInTest extends Base {
         SignInActivity s = form(c.get("email").getAsString(), "wrong12");
         Drive.until(() -> shows(s, R.string.dados_invalidos));
         assertTrue(visible(s, R.id.email_login_form));
+        SignInActivity u = form(email(), PASS);
+        Drive.until(() -> shows(u, R.string.dados_invalidos));
         server.stop();
         try {
             SignInActivity t = form(c.get("email").getAsString(), PASS);

@@ -214,11 +214,15 @@ public class SubscriptionTest {
         assertEquals("12.345.678/0001-95", text(c, R.id.document));
         type(c, R.id.phone, "11987654321");
         assertEquals("(11) 98765-4321", text(c, R.id.phone));
+        type(c, R.id.phone, "1187654321");
+        assertEquals("(11) 8765-4321", text(c, R.id.phone));
+        type(c, R.id.zip, "01310100");
+        Drive.until(() -> text(c, R.id.street).equals("Avenida Paulista"));
         type(c, R.id.zip, "99999999");
         assertEquals("99999-999", text(c, R.id.zip));
         Drive.until(() -> error(c, R.id.zipInput) != null);
         assertEquals(str(R.string.form_zip_not_found), error(c, R.id.zipInput).toString());
-        assertEquals("", text(c, R.id.street));
+        assertEquals("|", text(c, R.id.street) + "|" + text(c, R.id.neighborhood));
     }
 
     @Test
@@ -226,9 +230,11 @@ public class SubscriptionTest {
     public void failedZipLookupSaysSo() {
         signIn(1);
         CustomerActivity c = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        type(c, R.id.street, "Rua Velha");
         type(c, R.id.zip, "01310100");
         Drive.until(() -> error(c, R.id.zipInput) != null);
         assertEquals(str(R.string.form_zip_error), error(c, R.id.zipInput).toString());
+        assertEquals("", text(c, R.id.street));
     }
 
     @Test

@@ -206,8 +206,12 @@ public class WorkoutTest {
         assertEquals("12.5-|15|12|kg|Mantenha a coluna reta.", text(v, R.id.lbsTxt) + "|" + text(v, R.id.lbsTxt2) + "|"
                 + text(v, R.id.repsTxt) + "|" + text(v, R.id.lbsLabel) + "|" + text(v, R.id.obsTxt));
         assertArrayEquals(new int[]{0, 0, 8, 0}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL), shown(v, R.id.obsLL)});
+        Drive.idleFor(1);
+        assertTrue(v.findViewById(R.id.lbsTxt2).getTop() >= v.findViewById(R.id.lbsTxt).getBottom());
         pager.setCurrentItem(2);
         assertEquals("120-|180|segs", text(v, R.id.repsTxt) + "|" + text(v, R.id.repsTxt2) + "|" + text(v, R.id.repsLabel));
+        Drive.idleFor(1);
+        assertTrue(v.findViewById(R.id.repsTxt2).getTop() >= v.findViewById(R.id.repsTxt).getBottom());
         assertArrayEquals(new int[]{8, 0, 8, 8}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL), shown(v, R.id.obsLL)});
         pager.setCurrentItem(3);
         assertEquals("10-15|mins", text(v, R.id.repsTxt) + "|" + text(v, R.id.repsLabel));
