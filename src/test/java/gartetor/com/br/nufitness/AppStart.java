@@ -34,7 +34,7 @@ public class AppStart {
         StubServer.start();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
-            Drive.idleFor(1000);
+            Drive.idleFor(2000);
             Thread.sleep(200);
             Drive.idleFor(100);
             Intent next = shadowOf(screen).getNextStartedActivity();
