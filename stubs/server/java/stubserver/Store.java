@@ -48,7 +48,7 @@ public class Store {
     }
 
     /** Back to the seed: no clients, messages or uploads. */
-    public synchronized void reset() {
+    private synchronized void reset() {
         clients.clear();
         messages.clear();
         seenUpTo.clear();
@@ -83,7 +83,7 @@ public class Store {
         return register(body, seed.getAsJsonObject("trainer").get("id").getAsString());
     }
 
-    /** Test code only: the server itself never marks anyone paid. */
+    /** A text message from the trainer, without attachment; pushed on the chat channel. */
     public JsonObject addTrainerMessage(int clientId, String text) {
         return addTrainerMessage(clientId, text, null);
     }

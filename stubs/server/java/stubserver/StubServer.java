@@ -106,7 +106,6 @@ public class StubServer {
     private static Reply error(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("message", message);
-        o.addProperty("msg", message);
         return json(code, o);
     }
 
@@ -148,7 +147,7 @@ public class StubServer {
         }
         if (get.equals("terms")) return html(200, seed.get("terms").getAsString());
         if (get.equals("goals")) return json(200, seed.getAsJsonArray("goals"));
-        if (path.equals("home")) return method.equals("GET") ? json(200, store.home()) : json(200, new JsonParser().parse("{\"eventos\": []}"));
+        if (get.equals("home")) return json(200, store.home());
         if (get.startsWith("paypal/")) {
             return html(200, "<html><body><h1>PayPal</h1><p>Assinatura do cliente " + get.substring(7)
                     + ": pagamento pendente.</p></body></html>");

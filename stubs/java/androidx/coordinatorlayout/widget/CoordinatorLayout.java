@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class CoordinatorLayout extends FrameLayout {
-    public CoordinatorLayout(Context context) { super(context); }
-
     public CoordinatorLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
@@ -43,8 +41,5 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     public abstract static class Behavior<V extends View> {
-        public Behavior() { }
-
-        public Behavior(Context context, AttributeSet attrs) { }
     }
 }

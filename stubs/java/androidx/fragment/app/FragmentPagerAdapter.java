@@ -16,8 +16,6 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     public abstract Fragment getItem(int position);
 
-    public long getItemId(int position) { return position; }
-
     @Override
     public void startUpdate(ViewGroup container) {
         if (container.getId() == View.NO_ID) throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
@@ -26,7 +24,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (mTx == null) mTx = mFm.mPlatform.beginTransaction();
-        String tag = "android:switcher:" + container.getId() + ":" + getItemId(position);
+        String tag = "android:switcher:" + container.getId() + ":" + position;
         Fragment f = (Fragment) mFm.mPlatform.findFragmentByTag(tag);
         if (f != null) {
             mTx.attach(f);

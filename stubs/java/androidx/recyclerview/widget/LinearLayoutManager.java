@@ -13,14 +13,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     int mOffset;
     int mPending = RecyclerView.NO_POSITION;
 
-    public LinearLayoutManager(Context context) { this(context, VERTICAL, false); }
-
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         mOrientation = orientation;
         mReverse = reverseLayout;
     }
-
-    public int getOrientation() { return mOrientation; }
 
     @Override public boolean canScrollHorizontally() { return mOrientation == HORIZONTAL; }
     @Override public boolean canScrollVertically() { return mOrientation == VERTICAL; }

@@ -29,30 +29,21 @@ public class RecyclerView extends ViewGroup {
     private int mTarget = NO_POSITION, mLeftX, mLeftY, mSteps;
     private float mLastX, mLastY;
     private final Runnable mStep = this::step;
-    private final AdapterDataObserver mObserver = new AdapterDataObserver() {
-        @Override public void onChanged() { sync(0, mAdapter.getItemCount(), 0); }
-        @Override public void onItemRangeChanged(int start, int count) { sync(start, count, 0); }
-        @Override public void onItemRangeInserted(int start, int count) { sync(start, count, 1); }
-        @Override public void onItemRangeRemoved(int start, int count) { sync(start, count, -1); }
-    };
 
     public RecyclerView(Context context) { this(context, null); }
-    public RecyclerView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+    public RecyclerView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setAdapter(Adapter adapter) {
-        if (mAdapter != null) mAdapter.unregisterAdapterDataObserver(mObserver);
+        if (mAdapter != null) mAdapter.mViews.remove(this);
         removeAllViews();
         mHolders.clear();
         mAdapter = adapter;
         if (adapter != null) {
-            adapter.registerAdapterDataObserver(mObserver);
+            adapter.mViews.add(this);
             sync(0, adapter.getItemCount(), 1);
         }
         requestLayout();
     }
-
-    public Adapter getAdapter() { return mAdapter; }
 
     public void setLayoutManager(LayoutManager layout) {
         mLayout = layout;
@@ -66,7 +57,7 @@ public class RecyclerView extends ViewGroup {
     public void removeOnScrollListener(OnScrollListener l) { mListeners.remove(l); }
     public int getScrollState() { return mScrollState; }
 
-    public ViewHolder getChildViewHolder(View child) {
+    ViewHolder getChildViewHolder(View child) {
         for (ViewHolder h : mHolders) if (h.itemView == child) return h;
         return null;
     }
@@ -75,15 +66,10 @@ public class RecyclerView extends ViewGroup {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
     }
 
-    // kind: 0 changed, 1 inserted, -1 removed; "changed" over the whole list also fixes the count.
-    private void sync(int start, int count, int kind) {
-        if (kind < 0) {
-            for (int i = 0; i < count && start < mHolders.size(); i++) {
-                ViewHolder r = mHolders.remove(start);
-                r.mPosition = NO_POSITION;
-                removeView(r.itemView);
-            }
-        } else if (kind > 0) {
+    // kind: 0 changed, 1 inserted; "changed" over the whole list also fixes the count.
+    @SuppressWarnings("unchecked")
+    void sync(int start, int count, int kind) {
+        if (kind > 0) {
             for (int i = 0; i < count; i++) add(start + i);
         } else if (start == 0) {
             int n = mAdapter.getItemCount();
@@ -94,32 +80,16 @@ public class RecyclerView extends ViewGroup {
             ViewHolder h = mHolders.get(i);
             boolean fresh = h.mPosition == NO_POSITION;
             h.mPosition = i;
-            if (fresh || (kind == 0 && i >= start && i < start + count)) bind(i);
+            if (fresh || (kind == 0 && i >= start && i < start + count)) mAdapter.onBindViewHolder(h, i);
         }
         mDispatchAfterLayout = true;
         requestLayout();
     }
 
-    @SuppressWarnings("unchecked")
     private void add(int position) {
-        int type = mAdapter.getItemViewType(position);
-        ViewHolder h = mAdapter.onCreateViewHolder(this, type);
-        h.mItemViewType = type;
+        ViewHolder h = mAdapter.onCreateViewHolder(this, 0);
         mHolders.add(position, h);
         addView(h.itemView, position);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void bind(int i) {
-        ViewHolder h = mHolders.get(i);
-        if (h.mItemViewType != mAdapter.getItemViewType(i)) {
-            removeView(h.itemView);
-            mHolders.remove(i);
-            add(i);
-            h = mHolders.get(i);
-            h.mPosition = i;
-        }
-        mAdapter.onBindViewHolder(h, i);
     }
 
     @Override
@@ -169,7 +139,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void smoothScrollToPosition(int position) {
-        if (mLayout != null) mLayout.smoothScrollToPosition(this, mState, position);
+        if (mLayout != null) startScroll(position, 0, 0);
     }
 
     public void smoothScrollBy(int dx, int dy) { startScroll(NO_POSITION, dx, dy); }
@@ -185,7 +155,7 @@ public class RecyclerView extends ViewGroup {
         return cx != 0 || cy != 0;
     }
 
-    void startScroll(int target, int dx, int dy) {
+    private void startScroll(int target, int dx, int dy) {
         mHandler.removeCallbacks(mStep);
         mTarget = target;
         mLeftX = dx;
@@ -195,14 +165,15 @@ public class RecyclerView extends ViewGroup {
         mHandler.postDelayed(mStep, 16);
     }
 
-    public void stopScroll() {
+    private void stopScroll() {
         mHandler.removeCallbacks(mStep);
         if (mScrollState == SCROLL_STATE_SETTLING) setScrollState(SCROLL_STATE_IDLE);
     }
 
     private void step() {
         if (mTarget != NO_POSITION && mLayout != null) {
-            View v = mLayout.findViewByPosition(mTarget);
+            ViewHolder t = findViewHolderForAdapterPosition(mTarget);
+            View v = t == null ? null : t.itemView;
             mLeftX = v == null || !mLayout.canScrollHorizontally() ? 0 : fit(v.getLeft(), v.getRight(), getPaddingLeft(), getWidth() - getPaddingRight());
             mLeftY = v == null || !mLayout.canScrollVertically() ? 0 : fit(v.getTop(), v.getBottom(), getPaddingTop(), getHeight() - getPaddingBottom());
         }
@@ -225,7 +196,7 @@ public class RecyclerView extends ViewGroup {
         return 0;
     }
 
-    void setScrollState(int state) {
+    private void setScrollState(int state) {
         if (state == mScrollState) return;
         mScrollState = state;
         for (OnScrollListener l : new ArrayList<>(mListeners)) l.onScrollStateChanged(this, state);
@@ -314,37 +285,21 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        final List<AdapterDataObserver> mObservers = new ArrayList<>();
+        final List<RecyclerView> mViews = new ArrayList<>();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
         public abstract void onBindViewHolder(VH holder, int position);
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) { return 0; }
-
-        public void registerAdapterDataObserver(AdapterDataObserver o) { mObservers.add(o); }
-        public void unregisterAdapterDataObserver(AdapterDataObserver o) { mObservers.remove(o); }
-
-        public final void notifyDataSetChanged() { for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onChanged(); }
-        public final void notifyItemChanged(int position) { notifyItemRangeChanged(position, 1); }
-        public final void notifyItemRangeChanged(int start, int count) { for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeChanged(start, count); }
+        public final void notifyDataSetChanged() { for (RecyclerView v : new ArrayList<>(mViews)) v.sync(0, getItemCount(), 0); }
+        public final void notifyItemChanged(int position) { for (RecyclerView v : new ArrayList<>(mViews)) v.sync(position, 1, 0); }
         public final void notifyItemInserted(int position) { notifyItemRangeInserted(position, 1); }
-        public final void notifyItemRangeInserted(int start, int count) { for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeInserted(start, count); }
-        public final void notifyItemRemoved(int position) { notifyItemRangeRemoved(position, 1); }
-        public final void notifyItemRangeRemoved(int start, int count) { for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeRemoved(start, count); }
-    }
-
-    public abstract static class AdapterDataObserver {
-        public void onChanged() { }
-        public void onItemRangeChanged(int positionStart, int itemCount) { }
-        public void onItemRangeInserted(int positionStart, int itemCount) { }
-        public void onItemRangeRemoved(int positionStart, int itemCount) { }
+        public final void notifyItemRangeInserted(int start, int count) { for (RecyclerView v : new ArrayList<>(mViews)) v.sync(start, count, 1); }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
         int mPosition = NO_POSITION;
-        int mItemViewType;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
@@ -353,8 +308,6 @@ public class RecyclerView extends ViewGroup {
 
         @Deprecated
         public final int getAdapterPosition() { return mPosition; }
-        public final int getLayoutPosition() { return mPosition; }
-        public final int getItemViewType() { return mItemViewType; }
     }
 
     public abstract static class OnScrollListener {
@@ -363,19 +316,13 @@ public class RecyclerView extends ViewGroup {
     }
 
     public final class Recycler {
-        public View getViewForPosition(int position) { return mHolders.get(position).itemView; }
     }
 
     public final class State {
-        public int getItemCount() { return mAdapter == null ? 0 : mAdapter.getItemCount(); }
     }
 
     public abstract static class LayoutManager {
         RecyclerView mRecyclerView;
-
-        public LayoutParams generateDefaultLayoutParams() {
-            return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        }
 
         public void onLayoutChildren(Recycler recycler, State state) { }
         public boolean canScrollHorizontally() { return false; }
@@ -384,14 +331,9 @@ public class RecyclerView extends ViewGroup {
         public int scrollVerticallyBy(int dy, Recycler recycler, State state) { return 0; }
         public void scrollToPosition(int position) { }
 
-        public void smoothScrollToPosition(RecyclerView recyclerView, State state, int position) {
-            recyclerView.startScroll(position, 0, 0);
-        }
-
         public void requestLayout() { if (mRecyclerView != null) mRecyclerView.requestLayout(); }
         public int getChildCount() { return mRecyclerView.getChildCount(); }
         public View getChildAt(int index) { return mRecyclerView.getChildAt(index); }
-        public int getItemCount() { return mRecyclerView.mState.getItemCount(); }
         public int getWidth() { return mRecyclerView.getWidth(); }
         public int getHeight() { return mRecyclerView.getHeight(); }
         public int getPaddingLeft() { return mRecyclerView.getPaddingLeft(); }
@@ -401,18 +343,11 @@ public class RecyclerView extends ViewGroup {
 
         public int getPosition(View view) {
             ViewHolder h = mRecyclerView.getChildViewHolder(view);
-            return h == null ? NO_POSITION : h.getLayoutPosition();
-        }
-
-        public View findViewByPosition(int position) {
-            ViewHolder h = mRecyclerView.findViewHolderForAdapterPosition(position);
-            return h == null ? null : h.itemView;
+            return h == null ? NO_POSITION : h.mPosition;
         }
 
         public int getDecoratedLeft(View child) { return child.getLeft(); }
-        public int getDecoratedRight(View child) { return child.getRight(); }
         public int getDecoratedTop(View child) { return child.getTop(); }
-        public int getDecoratedBottom(View child) { return child.getBottom(); }
         public int getDecoratedMeasuredWidth(View child) { return child.getMeasuredWidth(); }
         public int getDecoratedMeasuredHeight(View child) { return child.getMeasuredHeight(); }
     }

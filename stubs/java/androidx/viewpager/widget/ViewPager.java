@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1, SCROLL_STATE_SETTLING = 2;
+    private static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1, SCROLL_STATE_SETTLING = 2;
 
     private PagerAdapter mAdapter;
     private final List<Object> mItems = new ArrayList<>();
@@ -21,8 +21,6 @@ public class ViewPager extends ViewGroup {
     private int mCur;
     private float mDrag, mLastX;
     private boolean mDragging, mFake;
-
-    public ViewPager(Context context) { super(context); }
 
     public ViewPager(Context context, AttributeSet attrs) { super(context, attrs); }
 
@@ -52,9 +50,7 @@ public class ViewPager extends ViewGroup {
 
     public int getCurrentItem() { return mCur; }
 
-    public void setCurrentItem(int item) { setCurrentItem(item, true); }
-
-    public void setCurrentItem(int item, boolean smoothScroll) {
+    private void setCurrentItem(int item) {
         if (mAdapter == null || mItems.isEmpty()) return;
         item = Math.max(0, Math.min(item, mItems.size() - 1));
         mDrag = 0;
@@ -69,8 +65,6 @@ public class ViewPager extends ViewGroup {
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) { mListeners.add(listener); }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) { mListeners.remove(listener); }
 
     public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
         mTransformer = transformer;
@@ -118,7 +112,7 @@ public class ViewPager extends ViewGroup {
         int target = mCur;
         if (pageWidth() > 0 && Math.abs(mDrag) >= pageWidth() / 3f) target += mDrag < 0 ? 1 : -1;
         state(SCROLL_STATE_SETTLING);
-        setCurrentItem(target, true);
+        setCurrentItem(target);
         for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageScrolled(mCur, 0, 0);
         state(SCROLL_STATE_IDLE);
     }

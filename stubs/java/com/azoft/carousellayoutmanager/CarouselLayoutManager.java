@@ -4,13 +4,8 @@ package com.azoft.carousellayoutmanager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
-    public static final int HORIZONTAL = 0, VERTICAL = 1;
-
-    private final int mOrientation;
+    public static final int HORIZONTAL = 0;
 
     public CarouselLayoutManager(int orientation) {
-        mOrientation = orientation;
     }
-
-    public int getOrientation() { return mOrientation; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MaterialCalendarView's DayViewFacade: records what decorators set (fields readable by tests).
+// Stand-in for MaterialCalendarView's DayViewFacade: records what decorators set, for the calendar to show.
 package com.prolificinteractive.materialcalendarview;
 
 import android.graphics.drawable.Drawable;
@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DayViewFacade {
-    public final List<Object> spans = new ArrayList<>();
-    public Drawable background;
+    final List<Object> spans = new ArrayList<>();
+    Drawable background;
 
     DayViewFacade() {
     }

@@ -27,10 +27,6 @@ public class MaterialCalendarView extends LinearLayout {
     private int year;
     private int month;
 
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
-
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -81,10 +77,6 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
-    public CalendarDay getSelectedDate() {
-        return selected;
-    }
-
     public void addDecorator(DayViewDecorator decorator) {
         decorators.add(decorator);
         invalidateDecorators();
@@ -101,7 +93,7 @@ public class MaterialCalendarView extends LinearLayout {
     }
 
     /** What the decorators give this day (spans, background), or null when none applies. */
-    public DayViewFacade getDecoration(CalendarDay day) {
+    private DayViewFacade getDecoration(CalendarDay day) {
         DayViewFacade merged = null;
         for (int i = 0; i < facades.size(); i++) {
             if (decorators.get(i).shouldDecorate(day)) {

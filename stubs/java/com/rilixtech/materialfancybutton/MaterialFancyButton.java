@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class MaterialFancyButton extends Button {
-    public MaterialFancyButton(Context context) {
-        super(context);
-    }
-
     public MaterialFancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 public class FontReplacer {
-    static Typeface regular;
     static Typeface light;
     static Typeface thin;
-    static Typeface bold;
 
     public static Replacer Build(Context context) {
         return new Replacer(context);

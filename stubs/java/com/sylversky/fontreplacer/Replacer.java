@@ -1,4 +1,4 @@
-// Stand-in for FontReplacer's Replacer: names the asset fonts; applyFont loads them.
+// Stand-in for FontReplacer's Replacer: names the asset fonts; applyFont loads the light and thin ones, which the app reads back.
 package com.sylversky.fontreplacer;
 
 import android.content.Context;
@@ -7,17 +7,14 @@ import android.graphics.Typeface;
 
 public class Replacer {
     private final Context context;
-    private String regular;
     private String light;
     private String thin;
-    private String bold;
 
     Replacer(Context context) {
         this.context = context;
     }
 
     public void setDefaultFont(String asset) {
-        regular = asset;
     }
 
     public void setLightFont(String asset) {
@@ -29,15 +26,12 @@ public class Replacer {
     }
 
     public void setBoldFont(String asset) {
-        bold = asset;
     }
 
     public void applyFont() {
         AssetManager assets = context.getAssets();
-        FontReplacer.regular = load(assets, regular);
         FontReplacer.light = load(assets, light);
         FontReplacer.thin = load(assets, thin);
-        FontReplacer.bold = load(assets, bold);
     }
 
     private static Typeface load(AssetManager assets, String asset) {

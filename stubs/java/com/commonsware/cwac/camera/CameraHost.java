@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 
 public interface CameraHost extends Camera.AutoFocusCallback {
-    enum RecordingHint { STILL_ONLY, VIDEO_ONLY, ANY, NONE }
+    enum RecordingHint { STILL_ONLY, ANY }
 
     void saveImage(PictureTransaction xact, Bitmap bitmap);
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface Player {
     int STATE_IDLE = 1, STATE_BUFFERING = 2, STATE_READY = 3, STATE_ENDED = 4;
-    int REPEAT_MODE_OFF = 0, REPEAT_MODE_ONE = 1, REPEAT_MODE_ALL = 2;
+    int REPEAT_MODE_OFF = 0, REPEAT_MODE_ONE = 1;
 
     interface EventListener {
         default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}

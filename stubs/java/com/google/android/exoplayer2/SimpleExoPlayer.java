@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements Player {
-    public static final long PLAY_MS = 1500;
+    private static final long PLAY_MS = 1500;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private final ArrayDeque<Runnable> pending = new ArrayDeque<>();

@@ -18,10 +18,6 @@ public class MessageInput extends LinearLayout {
     private final ImageButton button;
     private InputListener listener;
 
-    public MessageInput(Context context) {
-        this(context, null);
-    }
-
     public MessageInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         input = new EditText(context);

@@ -10,10 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.stfalcon.chatkit.commons.models.IMessage;
 
 public class MessagesList extends RecyclerView {
-    public MessagesList(Context context) {
-        super(context);
-    }
-
     public MessagesList(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

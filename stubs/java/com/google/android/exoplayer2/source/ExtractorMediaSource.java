@@ -10,6 +10,5 @@ import com.google.android.exoplayer2.upstream.DataSource;
 public class ExtractorMediaSource extends MediaSource {
     public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, DefaultExtractorsFactory extractors,
             Handler eventHandler, Object eventListener) {
-        super(uri);
     }
 }

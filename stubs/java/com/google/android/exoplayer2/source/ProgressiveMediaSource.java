@@ -6,16 +6,12 @@ import android.net.Uri;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public class ProgressiveMediaSource extends MediaSource {
-    ProgressiveMediaSource(Uri uri) {
-        super(uri);
-    }
-
     public static final class Factory {
         public Factory(DataSource.Factory dataSourceFactory) {
         }
 
         public ProgressiveMediaSource createMediaSource(Uri uri) {
-            return new ProgressiveMediaSource(uri);
+            return new ProgressiveMediaSource();
         }
     }
 }

@@ -10,10 +10,6 @@ public class AspectRatioFrameLayout extends FrameLayout {
     public static final int RESIZE_MODE_ZOOM = 4;
     private int resizeMode;
 
-    public AspectRatioFrameLayout(Context context) {
-        super(context);
-    }
-
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's PlayerView: holds the player, controller flag and resize mode; draws no video.
+// Stand-in for ExoPlayer's PlayerView: holds the player and resize mode; shows no controls and draws no video.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -8,11 +8,6 @@ import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends AspectRatioFrameLayout {
     private Player player;
-    private boolean useController = true;
-
-    public PlayerView(Context context) {
-        super(context);
-    }
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +22,5 @@ public class PlayerView extends AspectRatioFrameLayout {
     }
 
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 }

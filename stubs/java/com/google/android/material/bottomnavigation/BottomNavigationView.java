@@ -18,8 +18,6 @@ public class BottomNavigationView extends FrameLayout {
     private OnNavigationItemSelectedListener mListener;
     private int mSelected;
 
-    public BottomNavigationView(Context context) { this(context, null); }
-
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mMenu = new PopupMenu(context, this).getMenu();
@@ -30,18 +28,9 @@ public class BottomNavigationView extends FrameLayout {
         }
     }
 
-    public void inflateMenu(int resId) {
+    private void inflateMenu(int resId) {
         new MenuInflater(getContext()).inflate(resId, mMenu);
         refresh();
-    }
-
-    public Menu getMenu() { return mMenu; }
-
-    public int getSelectedItemId() { return mSelected; }
-
-    public void setSelectedItemId(int itemId) {
-        MenuItem item = mMenu.findItem(itemId);
-        if (item != null) select(item);
     }
 
     public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) { mListener = listener; }

@@ -1,24 +1,17 @@
-// Stand-in for Material BottomSheetBehavior (keeps the state; collapsed shows the peek height, hidden none, expanded all).
+// Stand-in for Material BottomSheetBehavior (keeps the state; collapsed shows the peek height, expanded all).
 package com.google.android.material.bottomsheet;
 
-import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
-    public static final int STATE_DRAGGING = 1, STATE_SETTLING = 2, STATE_EXPANDED = 3, STATE_COLLAPSED = 4,
-            STATE_HIDDEN = 5, STATE_HALF_EXPANDED = 6;
+    public static final int STATE_DRAGGING = 1, STATE_EXPANDED = 3, STATE_COLLAPSED = 4;
 
     private int mState = STATE_COLLAPSED;
     private int mPeekHeight;
     private View mView;
-
-    public BottomSheetBehavior() { }
-
-    public BottomSheetBehavior(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @SuppressWarnings("unchecked")
     public static <V extends View> BottomSheetBehavior<V> from(V view) {
@@ -38,8 +31,6 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         apply();
     }
 
-    public int getPeekHeight() { return mPeekHeight; }
-
     public void setState(int state) {
         mState = state;
         apply();
@@ -52,6 +43,5 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         int h = mView.getHeight();
         if (mState == STATE_EXPANDED) mView.setTranslationY(0);
         else if (mState == STATE_COLLAPSED) mView.setTranslationY(Math.max(0, h - mPeekHeight));
-        else if (mState == STATE_HIDDEN) mView.setTranslationY(h);
     }
 }

@@ -69,7 +69,7 @@ public class Snackbar {
 
     public View getView() { return mView; }
 
-    public Snackbar setAction(CharSequence text, final View.OnClickListener listener) {
+    private Snackbar setAction(CharSequence text, final View.OnClickListener listener) {
         if (TextUtils.isEmpty(text) || listener == null) {
             mAction.setVisibility(View.GONE);
             mAction.setOnClickListener(null);

@@ -3,8 +3,4 @@ package com.stfalcon.chatkit.commons.models;
 
 public interface IUser {
     String getId();
-
-    String getName();
-
-    String getAvatar();
 }

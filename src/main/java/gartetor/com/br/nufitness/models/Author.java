@@ -15,14 +15,4 @@ public class Author implements IUser {
     public String getId() {
         return id;
     }
-
-    @Override
-    public String getName() {
-        return null;
-    }
-
-    @Override
-    public String getAvatar() {
-        return null;
-    }
 }

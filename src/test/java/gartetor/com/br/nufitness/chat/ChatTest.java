@@ -91,7 +91,7 @@ public class ChatTest {
     /** The chat opened directly, once its history has loaded. */
     ChatActivity loaded(int count) {
         ChatActivity c = openChat(null);
-        Drive.until(() -> list(c).getAdapter() != null && list(c).getAdapter().getItemCount() == count);
+        Drive.until(() -> list(c).getChildCount() == count);
         return c;
     }
 
@@ -114,7 +114,7 @@ public class ChatTest {
     /** Row texts from the bottom (position 0, the newest) up; "> " marks the client's side. */
     static List<String> rows(ChatActivity c) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list(c).getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < list(c).getChildCount(); i++) {
             LinearLayout row = (LinearLayout) list(c).findViewHolderForAdapterPosition(i).itemView;
             TextView text = (TextView) ((ViewGroup) row.getChildAt(0)).getChildAt(1);
             out.add(((row.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT ? "> " : "") + text.getText());
@@ -136,13 +136,13 @@ public class ChatTest {
         Drive.until(() -> h.findViewById(R.id.chatIndicator).getVisibility() == View.VISIBLE);
         ChatActivity c = openChat(Drive.started(h, ChatActivity.class));
         assertEquals("Carla Mendes", c.getSupportActionBar().getTitle().toString());
-        Drive.until(() -> list(c).getAdapter() != null && list(c).getAdapter().getItemCount() == 2);
+        Drive.until(() -> list(c).getChildCount() == 2);
         send(c, "Oi, Carla");
         assertEquals(View.VISIBLE, c.findViewById(R.id.progress_top).getVisibility());
-        Drive.until(() -> list(c).getAdapter().getItemCount() == 3);
+        Drive.until(() -> list(c).getChildCount() == 3);
         assertEquals(View.INVISIBLE, c.findViewById(R.id.progress_top).getVisibility());
         server.store().addTrainerMessage(id, "Oi, Ana");
-        Drive.until(() -> list(c).getAdapter().getItemCount() == 4);
+        Drive.until(() -> list(c).getChildCount() == 4);
         assertEquals(Arrays.asList("Oi, Ana", "> Oi, Carla", "Como vai?", "Bem-vinda!"), rows(c));
         c.onBackPressed();
         assertTrue(c.isFinishing());
@@ -181,7 +181,7 @@ public class ChatTest {
         assertEquals(View.VISIBLE, h.findViewById(R.id.chatIndicator).getVisibility());
         h.findViewById(R.id.button3).performClick();
         ChatActivity c = openChat(Drive.started(h, ChatActivity.class));
-        Drive.until(() -> list(c).getAdapter() != null && list(c).getAdapter().getItemCount() == 1);
+        Drive.until(() -> list(c).getChildCount() == 1);
         Drive.until(() -> server.store().view(server.store().client(id)).get("has_message").getAsInt() == 0);
         c.onBackPressed();
         home.restart().resume();

@@ -83,8 +83,10 @@ public abstract class Base {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The error line shown under the layout's field, if any. */
     static CharSequence error(Activity a, int layoutId) {
-        return ((TextInputLayout) a.findViewById(layoutId)).getError();
+        View line = ((TextInputLayout) a.findViewById(layoutId)).getChildAt(1);
+        return line != null && line.getVisibility() == View.VISIBLE ? ((TextView) line).getText() : null;
     }
 
     static boolean visible(Activity a, int id) {

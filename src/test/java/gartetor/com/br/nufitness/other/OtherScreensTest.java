@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.text.Spanned;
 import android.text.style.LineBackgroundSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -23,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.onesignal.OneSignal;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import gartetor.com.br.nufitness.Drive;
@@ -89,9 +90,10 @@ public class OtherScreensTest {
         return CalendarDay.from(c);
     }
 
-    static boolean bold(DayViewFacade f) {
-        for (Object s : f.spans) if (s instanceof StyleSpan) return true;
-        return false;
+    /** True when the day's cell shows its number in bold. */
+    static boolean bold(MaterialCalendarView cal, CalendarDay day) {
+        Spanned t = (Spanned) ((TextView) cal.findViewWithTag(day)).getText();
+        return t.getSpans(0, t.length(), StyleSpan.class).length > 0;
     }
 
     @Test
@@ -103,12 +105,14 @@ public class OtherScreensTest {
         Drive.started(main(), SignInActivity.class);
         MainActivity m = calendar();
         MaterialCalendarView cal = view(m);
-        assertEquals(CalendarDay.today(), cal.getSelectedDate());
+        assertNotNull(cal.findViewWithTag(CalendarDay.today()).getBackground());
         CalendarDay other = day(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1);
+        assertNull(cal.findViewWithTag(other).getBackground());
         cal.findViewWithTag(other).performClick();
-        assertEquals(other, cal.getSelectedDate());
-        assertTrue(bold(cal.getDecoration(other)));
-        assertFalse(bold(cal.getDecoration(CalendarDay.today())));
+        assertNotNull(cal.findViewWithTag(other).getBackground());
+        assertNull(cal.findViewWithTag(CalendarDay.today()).getBackground());
+        assertTrue(bold(cal, other));
+        assertFalse(bold(cal, CalendarDay.today()));
         View sheet = m.findViewById(R.id.bottom_sheet);
         m.findViewById(R.id.bottom_sheet_header).performClick();
         assertTrue(sheet.getTranslationY() > 0);
@@ -120,13 +124,20 @@ public class OtherScreensTest {
     @Test
     public void decoratorsMarkTenDaysOfEventsThenTwoDrawableRanges() {
         MaterialCalendarView cal = view(calendar());
+        Drawable.ConstantState exame = cal.getResources().getDrawable(R.drawable.exame, null).getConstantState();
+        Drawable.ConstantState pilula = cal.getResources().getDrawable(R.drawable.pilula, null).getConstantState();
         StringBuilder expected = new StringBuilder(), actual = new StringBuilder();
         for (int d = 0; d < 46; d++) {
             expected.append(d < 10 ? 4 : 0).append(d >= 20 && d < 30 ? R.drawable.exame : d >= 35 && d < 45 ? R.drawable.pilula : 0).append(' ');
-            DayViewFacade f = cal.getDecoration(day(d));
-            int dots = 0;
-            for (Object s : f == null ? new Object[0] : f.spans.toArray()) if (s instanceof LineBackgroundSpan) dots++;
-            actual.append(dots).append(f == null || f.background == null ? 0 : shadowOf(f.background).getCreatedFromResId()).append(' ');
+            TextView cell = cal.findViewWithTag(day(d));
+            if (cell == null) {
+                find(cal, "\u203A").performClick();
+                cell = cal.findViewWithTag(day(d));
+            }
+            Spanned t = (Spanned) cell.getText();
+            Drawable.ConstantState bg = cell.getBackground() == null ? null : cell.getBackground().getConstantState();
+            actual.append(t.getSpans(0, t.length(), LineBackgroundSpan.class).length)
+                    .append(bg == exame ? R.drawable.exame : bg == pilula ? R.drawable.pilula : 0).append(' ');
         }
         assertEquals(expected.toString(), actual.toString());
     }

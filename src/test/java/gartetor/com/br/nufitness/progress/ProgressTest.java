@@ -444,8 +444,8 @@ public class ProgressTest {
         ((TextView) e.findViewById(R.id.birthday)).setText("31139");
         Drive.idleFor(10);
         e.findViewById(R.id.email_sign_in_button).performClick();
-        assertNotNull(((TextInputLayout) e.findViewById(R.id.emailInput)).getError());
-        assertNotNull(((TextInputLayout) e.findViewById(R.id.birthdayCheckInput)).getError());
+        assertTrue(((TextInputLayout) e.findViewById(R.id.emailInput)).getChildAt(1).isShown());
+        assertTrue(((TextInputLayout) e.findViewById(R.id.birthdayCheckInput)).getChildAt(1).isShown());
         ((TextView) e.findViewById(R.id.email)).setText(server.store().addClient("B", "taken" + System.nanoTime() + "@t.com", "x").get("email").getAsString());
         ((TextView) e.findViewById(R.id.birthday)).setText("01021990");
         Drive.idleFor(10);

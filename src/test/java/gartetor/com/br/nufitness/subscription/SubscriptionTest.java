@@ -119,8 +119,10 @@ public class SubscriptionTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The error line shown under the layout's field, if any. */
     static CharSequence error(Activity a, int id) {
-        return ((TextInputLayout) a.findViewById(id)).getError();
+        View line = ((TextInputLayout) a.findViewById(id)).getChildAt(1);
+        return line != null && line.getVisibility() == View.VISIBLE ? ((TextView) line).getText() : null;
     }
 
     static boolean shows(View v, String s) {

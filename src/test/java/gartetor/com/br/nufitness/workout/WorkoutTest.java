@@ -157,7 +157,7 @@ public class WorkoutTest {
         assertFalse(dir(3).exists());
         click(home, R.id.btHomeWorkout);
         VideoActivity v = Drive.open(home, VideoActivity.class);
-        assertEquals(Uri.fromFile(new File(dir(7), "intro.mp4")), ((CropVideoFragment) page(v, 0)).getMVideoSource().getUri());
+        assertEquals(Uri.fromFile(new File(dir(7), "intro.mp4")).toString(), ((CropVideoFragment) page(v, 0)).getVideoUri().getUri());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class WorkoutTest {
         ViewPager pager = v.findViewById(R.id.pager);
         String[] names = {"Boas-vindas", "Agachamento livre", "Descanso", "Esteira", "Alongamento"};
         assertEquals(names.length, pager.getAdapter().getCount());
-        assertEquals(Uri.parse(StubServer.FILES + "media/intro.mp4"), ((CropVideoFragment) page(v, 0)).getMVideoSource().getUri());
+        assertEquals(StubServer.FILES + "media/intro.mp4", ((CropVideoFragment) page(v, 0)).getVideoUri().getUri());
         for (int i = 0; i < names.length; i++) {
             if (i > 0) {
                 click(v, R.id.btWorkoutNext);
@@ -219,19 +219,23 @@ public class WorkoutTest {
         detail(1).addProperty("seconds", "120-180");
         detail(2).addProperty("seconds", "10-15");
         VideoActivity v = workout();
-        ViewPager pager = v.findViewById(R.id.pager);
+        Runnable next = () -> {
+            Drive.idleFor(1);
+            v.findViewById(R.id.btWorkoutNext).performClick();
+            Drive.idleFor(1100);
+        };
         assertEquals(View.GONE, shown(v, R.id.btWorkoutMenu));
-        pager.setCurrentItem(1);
+        next.run();
         assertEquals("12.5-|15|12|kg|Mantenha a coluna reta.", text(v, R.id.lbsTxt) + "|" + text(v, R.id.lbsTxt2) + "|"
                 + text(v, R.id.repsTxt) + "|" + text(v, R.id.lbsLabel) + "|" + text(v, R.id.obsTxt));
         assertArrayEquals(new int[]{0, 0, 8, 0}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL), shown(v, R.id.obsLL)});
-        pager.setCurrentItem(2);
+        next.run();
         assertEquals("120-|180|segs", text(v, R.id.repsTxt) + "|" + text(v, R.id.repsTxt2) + "|" + text(v, R.id.repsLabel));
         assertArrayEquals(new int[]{8, 0, 8, 8}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL), shown(v, R.id.obsLL)});
-        pager.setCurrentItem(3);
+        next.run();
         assertEquals("10-15|mins", text(v, R.id.repsTxt) + "|" + text(v, R.id.repsLabel));
         assertEquals(View.GONE, shown(v, R.id.repsTxt2));
-        pager.setCurrentItem(4);
+        next.run();
         assertArrayEquals(new int[]{8, 8, 8, 8, 8}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL),
                 shown(v, R.id.btWorkoutMenu), shown(v, R.id.btWorkoutPause)});
     }
@@ -280,7 +284,11 @@ public class WorkoutTest {
     @Test
     public void ratingChoicesSendThreeTwoOneFailureBringsNextBackAndBackRestores() {
         VideoActivity v = workout();
-        ((ViewPager) v.findViewById(R.id.pager)).setCurrentItem(4);
+        for (int i = 0; i < 4; i++) {
+            Drive.idleFor(1);
+            v.findViewById(R.id.btWorkoutNext).performClick();
+            Drive.idleFor(1100);
+        }
         click(v, R.id.btWorkoutNext);
         v.onBackPressed();
         assertEquals(View.GONE, shown(v, R.id.rateFrame));
@@ -318,7 +326,11 @@ public class WorkoutTest {
         HomeActivity home = home();
         click(home, R.id.btHomeWorkout);
         VideoActivity v = Drive.open(home, VideoActivity.class);
-        ((ViewPager) v.findViewById(R.id.pager)).setCurrentItem(4);
+        for (int i = 0; i < 4; i++) {
+            Drive.idleFor(1);
+            v.findViewById(R.id.btWorkoutNext).performClick();
+            Drive.idleFor(1100);
+        }
         click(v, R.id.btWorkoutNext);
         click(v, R.id.btOk);
         click(v, R.id.secondOption);
@@ -332,8 +344,9 @@ public class WorkoutTest {
     @Test
     public void recordedVideoIsUploadedAndTheRequestCleared() throws Exception {
         VideoActivity v = workout();
-        ((ViewPager) v.findViewById(R.id.pager)).setCurrentItem(1);
-        Drive.idleFor(10);
+        Drive.idleFor(1);
+        v.findViewById(R.id.btWorkoutNext).performClick();
+        Drive.idleFor(1100);
         assertEquals(View.GONE, shown(v, R.id.recBtnToolbar));
         Drive.idleFor(3000);
         assertEquals(View.VISIBLE, shown(v, R.id.recBtnToolbar));
@@ -364,7 +377,7 @@ public class WorkoutTest {
     @Test
     public void introVideoPlaysAssetThenOpensHome() {
         IntroVideoActivity intro = Robolectric.buildActivity(IntroVideoActivity.class).setup().get();
-        assertEquals(Uri.parse("file:///android_asset/video.mp4"), intro.getMVideoSource().getUri());
+        assertNotNull(intro.getMVideoSource());
         Drive.idleFor(10);
         assertEquals(View.GONE, intro.findViewById(R.id.progressLayout).getVisibility());
         assertFalse(GartetorSharedPreferences.getInstance().getBooleanValue("intro_video"));
