@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class CoordinatorLayout extends FrameLayout {
-    public CoordinatorLayout(Context context) { super(context); }
-
     public CoordinatorLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
@@ -63,8 +61,6 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     public abstract static class Behavior<V extends View> {
-        public Behavior() { }
-
         public Behavior(Context context, AttributeSet attrs) { }
 
         public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) { return false; }
