@@ -17,12 +17,18 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import gartetor.com.br.nufitness.models.UserResponse;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Test helpers: follow the screens the app starts, let the network answer, type, click and read views. */
@@ -90,6 +96,12 @@ public final class Drive {
 
     public static GartetorSharedPreferences prefs() {
         return GartetorSharedPreferences.getInstance();
+    }
+
+    /** Signs the client in as SignInActivity leaves it: the user and the hashed password saved. */
+    public static void signIn(JsonObject client, String password) {
+        prefs().setActiveUser(new Gson().fromJson(client, UserResponse.class));
+        prefs().setStringValue("password", Store.md5(password));
     }
 
     public static void type(Activity a, int id, String text) {

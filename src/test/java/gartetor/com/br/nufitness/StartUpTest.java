@@ -1,6 +1,10 @@
 package gartetor.com.br.nufitness;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import gartetor.com.br.nufitness.ui.activities.HomeActivity;
 import gartetor.com.br.nufitness.ui.activities.LoginActivity;
@@ -30,6 +34,9 @@ public class StartUpTest {
         Drive.idleFor(300);
         assertTrue(splash.isFinishing());
         IntroVideoActivity intro = Drive.open(splash, IntroVideoActivity.class);
+        Drive.idleFor(10);
+        assertEquals(View.GONE, intro.findViewById(R.id.progressLayout).getVisibility());
+        assertFalse(intro.isFinishing());
         Drive.idleFor(2000);
         assertTrue(intro.isFinishing());
         HomeActivity home = Drive.open(intro, HomeActivity.class);

@@ -24,11 +24,9 @@ import gartetor.com.br.nufitness.Drive;
 import gartetor.com.br.nufitness.R;
 import gartetor.com.br.nufitness.events.EventAddNewMessage;
 import gartetor.com.br.nufitness.models.Message;
-import gartetor.com.br.nufitness.models.UserResponse;
 import gartetor.com.br.nufitness.ui.activities.ChatActivity;
 import gartetor.com.br.nufitness.ui.activities.HomeActivity;
 import gartetor.com.br.nufitness.ui.activities.VideoPlayActivity;
-import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -46,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +63,7 @@ public class ChatTest {
         client.addProperty("should_show_terms", false);
         client.add("goals", new JsonParser().parse("[{\"id\":1,\"text\":\"Emagrecer\"}]"));
         Drive.markPaid(server, id);
-        GartetorSharedPreferences.getInstance().setActiveUser(new Gson().fromJson(client, UserResponse.class));
-        GartetorSharedPreferences.getInstance().setStringValue("password", Store.md5("segredo1"));
+        Drive.signIn(client, "segredo1");
     }
 
     @After

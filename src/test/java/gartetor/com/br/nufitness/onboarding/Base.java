@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Store;
 import stubserver.StubServer;
 
 /** Shared setup of the onboarding tests: the stub server, clients, the signed-in user. */
@@ -54,8 +53,7 @@ public abstract class Base {
 
     /** Signs the client in as SignInActivity leaves it. */
     static void signIn(JsonObject c) {
-        Drive.prefs().setActiveUser(new Gson().fromJson(c, UserResponse.class));
-        Drive.prefs().setStringValue("password", Store.md5(PASS));
+        Drive.signIn(c, PASS);
     }
 
     static UserResponse user() {

@@ -52,7 +52,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,8 +175,7 @@ public class OtherScreensTest {
         client = server.store().addClient("Bia", "bia" + System.nanoTime() + "@t.example", "segredo1");
         client.addProperty("should_show_terms", false);
         client.add("goals", new JsonParser().parse("[{\"id\":1,\"text\":\"Emagrecer\"}]"));
-        prefs().setActiveUser(new Gson().fromJson(client, UserResponse.class));
-        prefs().setStringValue("password", Store.md5("segredo1"));
+        Drive.signIn(client, "segredo1");
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         refreshed();
     }

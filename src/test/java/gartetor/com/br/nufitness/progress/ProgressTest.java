@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 import gartetor.com.br.nufitness.Drive;
 import gartetor.com.br.nufitness.R;
 import gartetor.com.br.nufitness.events.EventDownloadBItmapsResult;
-import gartetor.com.br.nufitness.models.UserResponse;
 import gartetor.com.br.nufitness.ui.activities.*;
 
 import java.awt.image.BufferedImage;
@@ -106,8 +105,7 @@ public class ProgressTest {
             client.addProperty("photo_requested", requested);
             client.add("goals", new Gson().toJsonTree(new Object[]{new Gson().fromJson("{id:1,text:'Emagrecer'}", JsonObject.class)}));
         }
-        prefs().setActiveUser(new Gson().fromJson(client, UserResponse.class));
-        prefs().setStringValue("password", Store.md5("pw"));
+        Drive.signIn(client, "pw");
     }
 
     ProfileActivity gallery() {

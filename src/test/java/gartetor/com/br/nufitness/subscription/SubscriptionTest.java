@@ -12,14 +12,12 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import gartetor.com.br.nufitness.Drive;
 import gartetor.com.br.nufitness.R;
 import gartetor.com.br.nufitness.models.CreditCardData;
-import gartetor.com.br.nufitness.models.UserResponse;
 import gartetor.com.br.nufitness.ui.activities.CreditCardActivity;
 import gartetor.com.br.nufitness.ui.activities.CustomerActivity;
 import gartetor.com.br.nufitness.ui.activities.HomeActivity;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowResources;
 
-import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +73,7 @@ public class SubscriptionTest {
         client.addProperty("should_show_terms", false);
         client.addProperty("should_show_purchase", purchase);
         client.add("goals", new JsonParser().parse("[{\"id\":1,\"text\":\"Emagrecer\"}]"));
-        prefs().setActiveUser(new Gson().fromJson(client, UserResponse.class));
-        prefs().setStringValue("password", Store.md5("secret1"));
+        Drive.signIn(client, "secret1");
     }
 
     /** Home, once the server answered, after the workout button was pressed. */

@@ -35,7 +35,6 @@ import gartetor.com.br.nufitness.ui.activities.HomeActivity;
 import gartetor.com.br.nufitness.ui.activities.ProfileActivity;
 import gartetor.com.br.nufitness.ui.activities.UploadVideoActivity;
 import gartetor.com.br.nufitness.ui.activities.VideoActivity;
-import gartetor.com.br.nufitness.ui.activities.introvideo.IntroVideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -354,19 +353,6 @@ public class WorkoutTest {
         shadowOf(v).receiveResult(upload, shadowOf(u).getResultCode(), null);
         assertEquals(View.GONE, shown(v, R.id.recBtnToolbar));
         assertFalse(v.exerciseDetailArrayList.get(1).pending);
-    }
-
-    @Test
-    public void introVideoPlaysAssetThenOpensHome() {
-        IntroVideoActivity intro = Robolectric.buildActivity(IntroVideoActivity.class).setup().get();
-        assertNotNull(intro.getMVideoSource());
-        Drive.idleFor(10);
-        assertEquals(View.GONE, intro.findViewById(R.id.progressLayout).getVisibility());
-        assertFalse(prefs().getBooleanValue("intro_video"));
-        Drive.idleFor(1600);
-        assertTrue(prefs().getBooleanValue("intro_video"));
-        Drive.started(intro, HomeActivity.class);
-        assertTrue(intro.isFinishing());
     }
 
     @Test
