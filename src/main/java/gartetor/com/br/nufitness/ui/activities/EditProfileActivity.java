@@ -8,22 +8,15 @@ import gartetor.com.br.nufitness.models.UserResponse;
 import gartetor.com.br.nufitness.networking.MyApi;
 import gartetor.com.br.nufitness.utils.FormValidatorUtil;
 import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
-import gartetor.com.br.nufitness.utils.GlideApp;
 import gartetor.com.br.nufitness.utils.KeyboardUtil;
 import gartetor.com.br.nufitness.utils.MaskEditUtil;
 import gartetor.com.br.nufitness.utils.SnackbarUtil;
 
-import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
-import android.view.MenuItem;
-import android.view.View;
-import android.webkit.ValueCallback;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,8 +31,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anthonycr.grant.PermissionsManager;
-import com.anthonycr.grant.PermissionsResultAction;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
@@ -48,12 +39,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
-
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -61,14 +49,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import static gartetor.com.br.nufitness.ui.activities.RegisterActivity.serverDate;
 import static gartetor.com.br.nufitness.ui.activities.RegisterActivity.text;
 
-public class EditProfileActivity extends GartetorBaseActivity {
+public class EditProfileActivity extends PhotoFormActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.appbar)
     AppBarLayout appbar;
-    @BindView(R.id.photoImg)
-    ImageView photoImg;
     @BindView(R.id.name2)
     TextView name2;
     @BindView(R.id.goals)
@@ -107,8 +93,6 @@ public class EditProfileActivity extends GartetorBaseActivity {
     TextInputEditText weight;
     @BindView(R.id.weightInput)
     TextInputLayout weightInput;
-    @BindView(R.id.email_login_form)
-    LinearLayout emailLoginForm;
     @BindView(R.id.login_form)
     NestedScrollView loginForm;
     @BindView(R.id.email_sign_in_button)
@@ -119,10 +103,6 @@ public class EditProfileActivity extends GartetorBaseActivity {
     LinearLayout shadowLL;
     @BindView(R.id.login_progress)
     ProgressBar loginProgress;
-    @BindView(br.com.gartetor.rqxpersonal.R.id.progressLayout)
-    LinearLayout progressLayout;
-
-    String photo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,53 +140,6 @@ public class EditProfileActivity extends GartetorBaseActivity {
             texts.add(goal.text);
         }
         goals.setText(TextUtils.join(", ", texts));
-    }
-
-    void loadPhoto() {
-        GlideApp.with(this).load(photo).placeholder(R.drawable.round_placeholder).transform(new CropCircleTransformation()).into(photoImg);
-    }
-
-    @OnClick(R.id.photoImg)
-    public void onViewClicked() {
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.CAMERA}, new PermissionsResultAction() {
-            @Override
-            public void onGranted() {
-                Intent intent = new Intent(EditProfileActivity.this, CameraActivity.class);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getCacheDir(), "profile.jpg")));
-                startActivityForResult(intent, RegisterActivity.REQUEST_PHOTO);
-            }
-
-            @Override
-            public void onDenied(String permission) {
-                SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.need_your_permission), Snackbar.LENGTH_SHORT, R.color.error);
-            }
-        });
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RegisterActivity.REQUEST_PHOTO && resultCode == RESULT_OK) {
-            showLoading();
-            RegisterActivity.uploadPhoto(this, new ValueCallback<String>() {
-                @Override
-                public void onReceiveValue(String url) {
-                    hideLoading();
-                    if (url == null) {
-                        SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.network_error), Snackbar.LENGTH_SHORT, R.color.error);
-                    } else {
-                        photo = url;
-                        loadPhoto();
-                    }
-                }
-            });
-        }
     }
 
     @OnClick(R.id.goals)
@@ -257,16 +190,6 @@ public class EditProfileActivity extends GartetorBaseActivity {
         MyApi.getInstance().editUser(auth, request);
     }
 
-    public void showLoading() {
-        emailLoginForm.setVisibility(View.GONE);
-        progressLayout.setVisibility(View.VISIBLE);
-    }
-
-    public void hideLoading() {
-        emailLoginForm.setVisibility(View.VISIBLE);
-        progressLayout.setVisibility(View.GONE);
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserResponse userResponse) {
         GartetorSharedPreferences.getInstance().setActiveUser(userResponse);
@@ -277,14 +200,5 @@ public class EditProfileActivity extends GartetorBaseActivity {
     public void onEvent(EventEditUserError error) {
         hideLoading();
         SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.erro_de_rede), Snackbar.LENGTH_SHORT, R.color.red);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

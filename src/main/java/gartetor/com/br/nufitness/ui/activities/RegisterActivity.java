@@ -10,23 +10,16 @@ import gartetor.com.br.nufitness.models.UserResponse;
 import gartetor.com.br.nufitness.networking.MyApi;
 import gartetor.com.br.nufitness.utils.FormValidatorUtil;
 import gartetor.com.br.nufitness.utils.GartetorSharedPreferences;
-import gartetor.com.br.nufitness.utils.GlideApp;
 import gartetor.com.br.nufitness.utils.KeyboardUtil;
 import gartetor.com.br.nufitness.utils.MaskEditUtil;
 import gartetor.com.br.nufitness.utils.SnackbarUtil;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
-import android.view.MenuItem;
 import android.view.View;
-import android.webkit.ValueCallback;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,10 +35,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.anthonycr.grant.PermissionsManager;
-import com.anthonycr.grant.PermissionsResultAction;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -63,14 +52,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
 
-import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,9 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterActivity extends GartetorBaseActivity {
-
-    public static final int REQUEST_PHOTO = 31;
+public class RegisterActivity extends PhotoFormActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -126,16 +110,10 @@ public class RegisterActivity extends GartetorBaseActivity {
     Spinner gender;
     @BindView(R.id.email_sign_in_button)
     MaterialFancyButton emailSignInButton;
-    @BindView(R.id.email_login_form)
-    LinearLayout emailLoginForm;
     @BindView(R.id.login_form)
     NestedScrollView loginForm;
     @BindView(R.id.login_progress)
     ProgressBar loginProgress;
-    @BindView(br.com.gartetor.rqxpersonal.R.id.progressLayout)
-    LinearLayout progressLayout;
-    @BindView(R.id.photoImg)
-    ImageView photoImg;
     @BindView(R.id.btnLL)
     LinearLayout btnLL;
     @BindView(R.id.shadowLL)
@@ -159,7 +137,6 @@ public class RegisterActivity extends GartetorBaseActivity {
 
     private CallbackManager callbackManager;
     String facebookID;
-    String photo;
     String emailFB;
     // md5 of the password (or of the Facebook id) sent to the server, kept once it answers.
     String passwordMd5;
@@ -253,77 +230,10 @@ public class RegisterActivity extends GartetorBaseActivity {
         SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.form_cpf_help), Snackbar.LENGTH_LONG, R.color.colorPrimaryDark);
     }
 
-    @OnClick(R.id.photoImg)
-    public void onViewClicked() {
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.CAMERA}, new PermissionsResultAction() {
-            @Override
-            public void onGranted() {
-                Intent intent = new Intent(RegisterActivity.this, CameraActivity.class);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getCacheDir(), "profile.jpg")));
-                startActivityForResult(intent, REQUEST_PHOTO);
-            }
-
-            @Override
-            public void onDenied(String permission) {
-                SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.need_your_permission), Snackbar.LENGTH_SHORT, R.color.error);
-            }
-        });
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
-    }
-
-    /**
-     * Uploads the photo CameraActivity took; done hears its address, or null when it failed.
-     */
-    static void uploadPhoto(final Activity activity, final ValueCallback<String> done) {
-        final String key = UploadVideoActivity.newKey(".jpg");
-        UploadVideoActivity.upload(activity, new File(activity.getCacheDir(), "profile.jpg"), key, new TransferListener() {
-            @Override
-            public void onStateChanged(int id, TransferState state) {
-                if (state.equals(TransferState.COMPLETED)) {
-                    done.onReceiveValue(activity.getString(R.string.image_url) + key);
-                } else if (state.equals(TransferState.FAILED)) {
-                    done.onReceiveValue(null);
-                }
-            }
-
-            @Override
-            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
-            }
-
-            @Override
-            public void onError(int id, Exception ex) {
-            }
-        });
-    }
-
-    void loadPhoto() {
-        GlideApp.with(this).load(photo).placeholder(R.drawable.round_placeholder).transform(new CropCircleTransformation()).into(photoImg);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK) {
-            showLoading();
-            uploadPhoto(this, new ValueCallback<String>() {
-                @Override
-                public void onReceiveValue(String url) {
-                    hideLoading();
-                    if (url == null) {
-                        SnackbarUtil.showSnackbar(emailLoginForm, getString(R.string.network_error), Snackbar.LENGTH_SHORT, R.color.error);
-                    } else {
-                        photo = url;
-                        loadPhoto();
-                    }
-                }
-            });
-        }
     }
 
     /**
@@ -400,16 +310,6 @@ public class RegisterActivity extends GartetorBaseActivity {
         MyApi.getInstance().register(user);
     }
 
-    public void showLoading() {
-        emailLoginForm.setVisibility(View.GONE);
-        progressLayout.setVisibility(View.VISIBLE);
-    }
-
-    public void hideLoading() {
-        emailLoginForm.setVisibility(View.VISIBLE);
-        progressLayout.setVisibility(View.GONE);
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserResponse userResponse) {
         GartetorSharedPreferences.getInstance().setStringValue("password", passwordMd5);
@@ -465,14 +365,5 @@ public class RegisterActivity extends GartetorBaseActivity {
         }
         startActivity(new Intent(this, LoginActivity.class));
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
