@@ -33,10 +33,16 @@ public class FacebookTest extends Base {
 
     @Test
     public void knownFacebookClientSignsUpToHome() {
+        knownClientReachesHome(SignUpOptionsActivity.class, R.id.signUpFacebookBtn);
+        // Register's own button, its form still empty.
+        knownClientReachesHome(RegisterActivity.class, R.id.facebook_btn);
+    }
+
+    void knownClientReachesHome(Class<? extends Activity> screen, int button) {
         JsonObject c = client("Duda", true);
         c.addProperty("facebookid", "fb" + c.get("id"));
         LoginManager.setAccount("fb" + c.get("id"), "Duda", c.get("email").getAsString(), PIC);
-        SignUpOptionsActivity s = press(SignUpOptionsActivity.class, R.id.signUpFacebookBtn);
+        Activity s = press(screen, button);
         waitStart(s);
         Drive.started(s, HomeActivity.class);
         assertEquals(c.get("id").getAsInt(), (int) user().id);

@@ -140,6 +140,8 @@ public class RegisterActivity extends PhotoFormActivity {
     String emailFB;
     // md5 of the password (or of the Facebook id) sent to the server, kept once it answers.
     String passwordMd5;
+    // True while the answer awaited is to the form's register call, false for a Facebook sign-in.
+    boolean registering;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +218,7 @@ public class RegisterActivity extends PhotoFormActivity {
      */
     public void loginFacebook() {
         showLoading();
+        registering = false;
         passwordMd5 = GartetorApp.md5(Profile.getCurrentProfile().getId());
         MyApi.getInstance().login("Basic " + Base64.encodeToString((emailFB + ":" + passwordMd5).getBytes(), Base64.NO_WRAP));
     }
@@ -307,6 +310,7 @@ public class RegisterActivity extends PhotoFormActivity {
         passwordMd5 = GartetorApp.md5(facebookID != null ? facebookID : password.getText().toString());
         user.password = passwordMd5;
         showLoading();
+        registering = true;
         MyApi.getInstance().register(user);
     }
 
@@ -315,9 +319,11 @@ public class RegisterActivity extends PhotoFormActivity {
         GartetorSharedPreferences.getInstance().setStringValue("password", passwordMd5);
         GartetorSharedPreferences.getInstance().setActiveUser(userResponse);
         // The CPF and phone asked here are kept as the customer's, for the subscription.
-        String phoneDigits = MaskEditUtil.unmask(text(phone));
-        GartetorSharedPreferences.getInstance().saveCustomer(new CustomerData(text(cpf), phoneDigits.substring(0, 2),
-                phoneDigits.substring(2), null, null, null, null));
+        if (registering) {
+            String phoneDigits = MaskEditUtil.unmask(text(phone));
+            GartetorSharedPreferences.getInstance().saveCustomer(new CustomerData(text(cpf), phoneDigits.substring(0, 2),
+                    phoneDigits.substring(2), null, null, null, null));
+        }
         try {
             EventBus.getDefault().unregister(this);
         } finally {
