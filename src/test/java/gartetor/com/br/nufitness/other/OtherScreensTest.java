@@ -151,12 +151,14 @@ public class OtherScreensTest {
         ActivityController<BottomNavMainActivity> c = Robolectric.buildActivity(BottomNavMainActivity.class).setup();
         BottomNavMainActivity b = c.get();
         TextView message = b.findViewById(R.id.message);
-        b.findViewById(R.id.navigation_dashboard).performClick();
-        assertEquals(b.getString(R.string.title_dashboard), message.getText().toString());
-        b.findViewById(R.id.navigation_notifications).performClick();
-        assertEquals(b.getString(R.string.title_notifications), message.getText().toString());
         View decor = b.getWindow().getDecorView();
         String warning = b.getString(R.string.localizacao_desativada);
+        // Taps through the window reach the navigation while the warning shows.
+        assertNotNull(find(decor, warning));
+        Drive.tap(b.findViewById(R.id.navigation_dashboard));
+        assertEquals(b.getString(R.string.title_dashboard), message.getText().toString());
+        Drive.tap(b.findViewById(R.id.navigation_notifications));
+        assertEquals(b.getString(R.string.title_notifications), message.getText().toString());
         Drive.idleFor(10000);
         find(decor, b.getString(R.string.ativar)).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(b).getNextStartedActivity().getAction());
