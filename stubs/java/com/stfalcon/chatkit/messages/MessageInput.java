@@ -33,7 +33,7 @@ public class MessageInput extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                button.setEnabled(s.toString().trim().length() > 0);
+                button.setEnabled(s.length() > 0);
             }
 
             @Override
@@ -41,8 +41,7 @@ public class MessageInput extends LinearLayout {
             }
         });
         button.setOnClickListener(v -> {
-            String text = input.getText().toString();
-            if (listener != null && text.trim().length() > 0 && listener.onSubmit(text)) {
+            if (listener != null && listener.onSubmit(input.getText().toString())) {
                 input.setText("");
             }
         });
