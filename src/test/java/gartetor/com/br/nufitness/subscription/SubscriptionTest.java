@@ -219,6 +219,13 @@ public class SubscriptionTest {
         Drive.until(() -> error(c, R.id.zipInput) != null);
         assertEquals(str(R.string.form_zip_not_found), error(c, R.id.zipInput).toString());
         assertEquals("|", text(c, R.id.street) + "|" + text(c, R.id.neighborhood));
+        // A later good lookup fills the fields and takes their errors away.
+        click(c, R.id.nextBtn);
+        assertEquals(str(R.string.error_field_required), error(c, R.id.streetInput).toString());
+        type(c, R.id.zip, "01310100");
+        Drive.until(() -> text(c, R.id.street).equals("Avenida Paulista"));
+        assertNull(error(c, R.id.streetInput));
+        assertNull(error(c, R.id.neighborhoodInput));
     }
 
     @Test

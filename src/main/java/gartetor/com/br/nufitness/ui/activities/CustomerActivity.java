@@ -110,6 +110,8 @@ public class CustomerActivity extends GartetorBaseActivity {
         } else {
             street.setText(response.logradouro);
             neighborhood.setText(response.bairro);
+            streetInput.setError(null);
+            neighborhoodInput.setError(null);
             number.requestFocus();
         }
     }
