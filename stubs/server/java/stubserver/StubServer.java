@@ -215,6 +215,7 @@ public class StubServer {
                 c.addProperty("photo_requested", false);
                 return json(200, store.progress(c, body));
             case "GET clients/photo-requests/skip":
+                if (ex.getRequestHeaders().getFirst("app-trainer-id") == null) return error(400, "Treinador não informado.");
                 c.addProperty("photo_requested", false);
                 return new Reply(200, null, new byte[0]);
             case "POST clients/send-video": {

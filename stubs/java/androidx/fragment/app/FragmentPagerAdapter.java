@@ -32,8 +32,8 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             f = getItem(position);
             mTx.add(container.getId(), f, tag);
         }
-        // Only the field: the page has no view yet, so its setMenuVisibility override is not called.
-        if (f != mPrimary) f.mMenuVisible = false;
+        // As in the library, before the page has a view.
+        if (f != mPrimary) f.setMenuVisibility(false);
         return f;
     }
 

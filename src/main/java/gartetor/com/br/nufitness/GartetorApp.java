@@ -199,6 +199,7 @@ public class GartetorApp
 				return true;
 			}
 			catch (IOException e) {
+				futureStudioIconFile.delete();
 				return false;
 			}
 			finally {

@@ -42,9 +42,9 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         apply();
     }
 
-    /** Before the sheet is laid out, only a resting state is taken: dragging keeps the current one. */
+    /** Only resting states are taken: dragging is the user's, as in the library. */
     public void setState(int state) {
-        if (mView == null && state == STATE_DRAGGING) return;
+        if (state == STATE_DRAGGING) throw new IllegalArgumentException("STATE_DRAGGING should not be set externally.");
         mState = state;
         apply();
     }

@@ -352,9 +352,9 @@ class CropVideoFragment : Fragment(R.layout.fragment_crop_video) {
         mVideoSource = null
         requestVideoAnimated = false
 
-        if (view!!.findViewById<ProgressBar>(R.id.progress) != null)
+        if (view?.findViewById<ProgressBar>(R.id.progress) != null)
             view!!.findViewById<ProgressBar>(R.id.progress).setVisibility(View.VISIBLE)
-        if (view!!.findViewById<PlayerView>(R.id.playerview) != null)
+        if (view?.findViewById<PlayerView>(R.id.playerview) != null)
             view!!.findViewById<PlayerView>(R.id.playerview).setVisibility(View.GONE)
         if (isCircuit) {
             circuitPosition = 0
@@ -370,12 +370,12 @@ class CropVideoFragment : Fragment(R.layout.fragment_crop_video) {
             } catch (e: Exception) {
 
             } finally {
-                if (view!!.findViewById<SquareLinearLayout>(R.id.circleLL) != null) {
+                if (view?.findViewById<SquareLinearLayout>(R.id.circleLL) != null) {
                     view!!.findViewById<SquareLinearLayout>(R.id.circleLL).setVisibility(View.GONE)
                 }
-                if (view!!.findViewById<TextView>(R.id.circuitName) != null)
+                if (view?.findViewById<TextView>(R.id.circuitName) != null)
                     view!!.findViewById<TextView>(R.id.circuitName).setVisibility(View.GONE)
-                if (view!!.findViewById<TextView>(R.id.circuitDetail) != null)
+                if (view?.findViewById<TextView>(R.id.circuitDetail) != null)
                     view!!.findViewById<TextView>(R.id.circuitDetail).setVisibility(View.GONE)
             }
         }

@@ -71,7 +71,7 @@ public interface MyApiEndpointsInterface {
     Call<Progress> sendProgress(@Header("Accept-Language") String language, @Header("app-trainer-id") String appTrainerID, @Header("Authorization") String auth, @Body Progress body);
 
     @GET("clients/photo-requests/skip")
-    Call<Void> skip(@Header("Accept-Language") String language, @Header("app-trainer-exercise_id") String appTrainerID, @Header("Authorization") String auth);
+    Call<Void> skip(@Header("Accept-Language") String language, @Header("app-trainer-id") String appTrainerID, @Header("Authorization") String auth);
 
     @POST("clients/terms")
     Call<TermsResponse> terms(@Header("Accept-Language") String language, @Header("app-trainer-id") String appTrainerID, @Header("Authorization") String auth);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.stfalcon.chatkit.messages.MessageInput;
@@ -150,6 +151,20 @@ public class ChatTest {
         ShadowActivity.IntentForResult chat = shadowOf(h).getNextStartedActivityForResult();
         assertEquals(ChatActivity.class.getName(), chat.intent.getComponent().getClassName());
         assertEquals(HomeActivity.REQUEST_CODE_CHAT, chat.requestCode);
+        home.recreate();
+        assertNull(shadowOf(home.get()).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void clientWithoutTrainerSends() {
+        client.add("trainers", new JsonArray());
+        Drive.signIn(client, "segredo1");
+        server.store().addTrainerMessage(id, "Oi");
+        ChatActivity c = openChat(null);
+        Drive.until(() -> list(c).getChildCount() == 1);
+        send(c, "Sem treinador");
+        Drive.until(() -> list(c).getChildCount() == 2);
+        assertEquals(Arrays.asList("> Sem treinador", "Oi"), rows(c));
     }
 
     @Test

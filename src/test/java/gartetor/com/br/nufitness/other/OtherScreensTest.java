@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -168,6 +169,8 @@ public class OtherScreensTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Drive.idleFor(1);
         assertNull(find(decor, warning));
+        c.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION)));
     }
 
     // --- push tags

@@ -242,6 +242,7 @@ public class ProgressTest {
         Drive.until(s::isFinishing);
         JsonObject saved = client.getAsJsonArray("progresses").get(0).getAsJsonObject();
         assertEquals("71.5", saved.get("weight").getAsString());
+        assertTrue(saved.get("photo_side").getAsString().matches(".*/\\d+_[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}\\.jpg"));
         assertNotNull(server.store().file(saved.get("photo_side").getAsString().substring(StubServer.FILES.length())));
         back(p, si, s);
         Drive.idleFor(1500);
@@ -330,6 +331,12 @@ public class ProgressTest {
         assertTrue(c.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         assertTrue(out.length() > 0);
+        // A photo whose file can't be written returns no result.
+        CameraActivity d = open(new Intent(i).setClass(t, CameraActivity.class).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(out, "d.jpg"))), CameraActivity.class);
+        Drive.idleFor(1300);
+        d.btnTakePhoto.performClick();
+        Drive.until(d::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(d).getResultCode());
     }
 
     // Compression and server failures show their messages and hide the loading frame.

@@ -222,6 +222,24 @@ public class WorkoutTest {
                 shown(v, R.id.btWorkoutMenu), shown(v, R.id.btWorkoutPause)});
     }
 
+    // No weight, no seconds, or an html page whose detail has no type
+    @Test
+    public void detailsWithoutWeightSecondsOrTypeStillShow() {
+        detail(0).remove("weight");
+        detail(1).remove("seconds");
+        detail(2).remove("seconds");
+        detail(3).remove("type");
+        VideoActivity v = workout();
+        int[] hidden = {R.id.firstLL, R.id.secondLL, R.id.secondLL};
+        for (int i = 0; i < 4; i++) {
+            Drive.idleFor(1);
+            v.findViewById(R.id.btWorkoutNext).performClick();
+            Drive.idleFor(1100);
+            if (i < 3) assertEquals(View.GONE, shown(v, hidden[i]));
+        }
+        assertTrue(shadowOf((WebView) page(v, 4).getView()).getLastLoadDataWithBaseURL().data.contains("Alongue pernas"));
+    }
+
     // Circuit page: only a first circuit keeps its page, so the training has no intro and starts with it
     @Test
     public void circuitShowsItsIntroThenPlaysItsExercisesInTurn() {

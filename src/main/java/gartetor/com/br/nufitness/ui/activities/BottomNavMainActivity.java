@@ -126,6 +126,12 @@ public class BottomNavMainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myLocationReceiver);
+        super.onDestroy();
+    }
+
 
 
     public void showLocationDisabledSnackbar() {

@@ -281,8 +281,10 @@ public class CameraActivity extends AppCompatActivity implements
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -395,8 +397,8 @@ public class CameraActivity extends AppCompatActivity implements
 
         @Override
         public Camera.Parameters adjustPictureParameters(PictureTransaction transaction, Camera.Parameters parameters) {
-            // Every capture is taken with flash mode off, whatever flashCam holds.
-            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            // Every capture is taken with the flash mode that flashCam holds.
+            parameters.setFlashMode(flashCam ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF);
             return super.adjustPictureParameters(transaction, parameters);
         }
 
@@ -467,7 +469,14 @@ public class CameraActivity extends AppCompatActivity implements
                 scaled = ThumbnailUtils.extractThumbnail(bitmap, 640, 640, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
 
-            scaled.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (out != null) {
+                scaled.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             if(scaled != null && !scaled.isRecycled()){
                 scaled.recycle();
@@ -480,7 +489,7 @@ public class CameraActivity extends AppCompatActivity implements
             Intent result = new Intent();
             // The result intent is empty. The caller reads the image from the Uri it passed in
             // EXTRA_OUTPUT.
-            setResult(RESULT_OK, result);
+            setResult(out != null ? RESULT_OK : RESULT_CANCELED, result);
 
             finish();
         }

@@ -164,6 +164,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
             @Override
             public void onError(String message, String code, Exception e) {
                 System.out.println("There was a problem connecting!");
+                EventBus.getDefault().post(new EventGetMessageError());
             }
         }, ConnectionState.ALL);
 
@@ -213,7 +214,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
                 Message message = new Message(input.toString(),
                         CHANNEL,
                         System.currentTimeMillis(),
-                        GartetorSharedPreferences.getInstance().getActiveUser().trainers.get(0).id + "",
+                        GartetorSharedPreferences.getInstance().getActiveUser().trainers.isEmpty() ? null : GartetorSharedPreferences.getInstance().getActiveUser().trainers.get(0).id + "",
                         GartetorSharedPreferences.getInstance().getActiveUser().id);
 
                 MyApi.getInstance().sendMessage(base64EncodedCredentials, message);
@@ -280,7 +281,8 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventAddNewMessage eventAddNewMessage) {
-
+        // Before the history has loaded there is no list yet; the history brings the message.
+        if (adapter == null) return;
 
         for(Message temp: mMessages){
             if(temp.id.toString().equals(eventAddNewMessage.message.id.toString()))
@@ -353,6 +355,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         progressTop.setVisibility(View.INVISIBLE);
+        if (adapter == null) return;
 
         for(Message temp: mMessages){
             if(temp.id.toString().equals(msg.id.toString()))

@@ -133,6 +133,9 @@ public class ChooseYourGoalActivity extends GartetorBaseActivity {
     }
 
     public void hideLoading() {
+        photoImg.setVisibility(View.VISIBLE);
+        txtName.setVisibility(View.VISIBLE);
+        nextBtn.setVisibility(View.VISIBLE);
         recycler.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
     }

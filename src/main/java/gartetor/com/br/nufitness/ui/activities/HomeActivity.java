@@ -161,8 +161,8 @@ public class HomeActivity extends GartetorBaseActivity {
 
         loadData();
         // Sends the launch intent through the same handling, so a start with type "chat" opens the
-        // chat like any later intent.
-        onNewIntent(getIntent());
+        // chat like any later intent; a recreation keeps the intent and opens nothing again.
+        if (savedInstanceState == null) onNewIntent(getIntent());
     }
 
     @Subscribe(sticky = true)

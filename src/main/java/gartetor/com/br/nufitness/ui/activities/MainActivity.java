@@ -136,7 +136,7 @@ public class MainActivity extends GartetorBaseActivity implements OnDateSelected
         mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         // A 48 dp peek height is converted to pixels for this device's density.
         mBottomSheetBehavior.setPeekHeight(DisplayUtil.dpToPx(48, this));
-        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_DRAGGING);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @OnClick(R.id.bottom_sheet_header)

@@ -312,9 +312,13 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
 
     public void setDate(String date) {
         SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM, dd");
-        String mydate = outputFormat.format(this.date);
+        try {
+            String mydate = outputFormat.format(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(date));
 
-        this.date.setText(mydate);
+            this.date.setText(mydate);
+        } catch (ParseException e) {
+            this.date.setText("");
+        }
     }
 
     /**
@@ -804,7 +808,14 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
             e.printStackTrace();
         }
 
-        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        if (out != null) {
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // Release the Bitmap
         if(finalBitmap != null && !finalBitmap.isRecycled())

@@ -141,7 +141,7 @@ public class SaveProgressActivity extends GartetorBaseActivity {
 
         final String objectKey =
                     System.currentTimeMillis() + "_" +
-                    UUID.randomUUID().toString().substring(0, 6) + ".jpg";
+                    UUID.randomUUID().toString() + ".jpg";
 
         File file = null;
 
@@ -221,6 +221,9 @@ public class SaveProgressActivity extends GartetorBaseActivity {
                             });
                         } catch (Exception e){
                             e.printStackTrace();
+                            SnackbarUtil.showSnackbar(pager, getString(R.string.network_error),
+                                    -1, R.color.error);
+                            loadingFrame.setVisibility(View.GONE);
                         }
                     }
 

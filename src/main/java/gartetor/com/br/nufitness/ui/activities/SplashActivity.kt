@@ -24,6 +24,11 @@ class SplashActivity : GartetorBaseActivity() {
         handler.postDelayed(Runnable { skipAnimation() }, 300)
     }
 
+    override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
+        super.onPause()
+    }
+
     fun skipAnimation(){
         if (GartetorSharedPreferences.getInstance().getBooleanValue("intro_video") == false) {
             startActivity<IntroVideoActivity>()

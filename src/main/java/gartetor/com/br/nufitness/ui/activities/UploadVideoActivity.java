@@ -66,7 +66,7 @@ public class UploadVideoActivity extends GartetorBaseActivity {
     }
 
     public static String newKey(String extension) {
-        return System.currentTimeMillis() + "_" + UUID.randomUUID().toString().substring(0, 6) + extension;
+        return System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + extension;
     }
 
     @Override

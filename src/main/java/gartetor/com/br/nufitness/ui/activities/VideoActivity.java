@@ -245,6 +245,10 @@ public class VideoActivity extends GartetorBaseActivity {
             exerciseDetail.exercise.id = -1;
             exerciseDetailArrayList.add(0, exerciseDetail);
         }
+        if (exerciseDetailArrayList.isEmpty()) {
+            finish();
+            return;
+        }
         removeCircuit();
         hideRunnable = new Runnable() {
             @Override
@@ -416,7 +420,7 @@ public class VideoActivity extends GartetorBaseActivity {
                     .setDuration(0)
                     .start();
         } else if (item.exercise.type.equalsIgnoreCase("rest")) {
-            if (item.seconds.contains("-") && item.seconds.length() > 5) {
+            if (item.seconds != null && item.seconds.contains("-") && item.seconds.length() > 5) {
                 String[] parts = item.seconds.split("-");
                 repsTxt.setText(parts[0] + "-");
                 repsTxt2.setText(parts[1]);
@@ -438,7 +442,7 @@ public class VideoActivity extends GartetorBaseActivity {
             showDetails(false);
         } else if (item.exercise.type.equalsIgnoreCase("cardio")) {
 
-            if (item.seconds.contains("-") && item.seconds.length() > 5) {
+            if (item.seconds != null && item.seconds.contains("-") && item.seconds.length() > 5) {
                 String[] parts = item.seconds.split("-");
                 repsTxt.setText(parts[0] + "-");
                 repsTxt2.setText(parts[1]);
@@ -461,7 +465,7 @@ public class VideoActivity extends GartetorBaseActivity {
             btWorkoutMenu.setImageResource(R.drawable.btobs);
         } else if (item.exercise.type.equalsIgnoreCase("gym")) {
             repsTxt2.setVisibility(View.GONE);
-            if (item.weight.contains("-") && item.weight.length() > 5) {
+            if (item.weight != null && item.weight.contains("-") && item.weight.length() > 5) {
                 String[] parts = item.weight.split("-");
                 lbsTxt.setText(parts[0] + "-");
                 lbsTxt2.setText(parts[1]);
@@ -644,7 +648,7 @@ public class VideoActivity extends GartetorBaseActivity {
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         int totalItens = exerciseDetailArrayList.size();
         for (int i = 0; i < totalItens; i++) {
-            if (exerciseDetailArrayList.get(i).type != null && exerciseDetailArrayList.get(i).exercise.type.equalsIgnoreCase("html")) {
+            if (exerciseDetailArrayList.get(i).exercise != null && exerciseDetailArrayList.get(i).exercise.type.equalsIgnoreCase("html")) {
                 HtmlExerciseFragment imageExerciseFragment = new HtmlExerciseFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("exercise_id", exerciseDetailArrayList.get(i).exercise.id);
