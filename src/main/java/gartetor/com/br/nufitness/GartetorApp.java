@@ -304,8 +304,8 @@ public class GartetorApp
 	}
 
 	/**
-	 * Logs a Base64 SHA-1 digest of each signing certificate. Flag 0 is Base64.DEFAULT, which adds
-	 * a trailing newline.
+	 * Logs a Base64 SHA-1 digest of each signing certificate. Base64.DEFAULT adds a trailing
+	 * newline.
 	 */
 	public void printHashKey() {
 		try {
@@ -316,7 +316,7 @@ public class GartetorApp
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				Log.d("hash", "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(),
-						0)));
+						Base64.DEFAULT)));
 			}
 		}
 		catch (NoSuchAlgorithmException e) {

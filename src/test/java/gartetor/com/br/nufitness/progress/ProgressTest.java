@@ -193,7 +193,7 @@ public class ProgressTest {
         Drive.idleFor(500);
         h.findViewById(R.id.ivHomeUser).performClick();
         Drive.idleFor(300);
-        h.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        h.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(shows(h, R.string.need_your_permission));
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(h).getNextStartedActivity().getAction());
         assertNull(shadowOf(h).getNextStartedActivity());

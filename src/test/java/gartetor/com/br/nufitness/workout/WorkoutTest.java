@@ -208,17 +208,17 @@ public class WorkoutTest {
         next.run();
         assertEquals("12.5-|15|12|kg|Mantenha a coluna reta.", text(v, R.id.lbsTxt) + "|" + text(v, R.id.lbsTxt2) + "|"
                 + text(v, R.id.repsTxt) + "|" + text(v, R.id.lbsLabel) + "|" + text(v, R.id.obsTxt));
-        assertArrayEquals(new int[]{0, 0, 8, 0}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL), shown(v, R.id.obsLL)});
+        assertArrayEquals(new int[]{View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL), shown(v, R.id.obsLL)});
         assertTrue(v.findViewById(R.id.lbsTxt2).getTop() >= v.findViewById(R.id.lbsTxt).getBottom());
         next.run();
         assertEquals("120-|180|segs", text(v, R.id.repsTxt) + "|" + text(v, R.id.repsTxt2) + "|" + text(v, R.id.repsLabel));
         assertTrue(v.findViewById(R.id.repsTxt2).getTop() >= v.findViewById(R.id.repsTxt).getBottom());
-        assertArrayEquals(new int[]{8, 0, 8, 8}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL), shown(v, R.id.obsLL)});
+        assertArrayEquals(new int[]{View.GONE, View.VISIBLE, View.GONE, View.GONE}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL), shown(v, R.id.obsLL)});
         next.run();
         assertEquals("10-15|mins", text(v, R.id.repsTxt) + "|" + text(v, R.id.repsLabel));
         assertEquals(View.GONE, shown(v, R.id.repsTxt2));
         next.run();
-        assertArrayEquals(new int[]{8, 8, 8, 8, 8}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL),
+        assertArrayEquals(new int[]{View.GONE, View.GONE, View.GONE, View.GONE, View.GONE}, new int[]{shown(v, R.id.firstLL), shown(v, R.id.secondLL), shown(v, R.id.thirdLL),
                 shown(v, R.id.btWorkoutMenu), shown(v, R.id.btWorkoutPause)});
     }
 

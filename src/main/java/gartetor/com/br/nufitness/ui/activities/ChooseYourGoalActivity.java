@@ -49,6 +49,7 @@ import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
 import com.zeroarst.viewtransitioner.ViewTransitioner;
@@ -249,7 +250,7 @@ public class ChooseYourGoalActivity extends GartetorBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGoalsError eventGoalsError) {
-        SnackbarUtil.showSnackbar(toolbar, getString(R.string.erro_de_rede), -1, R.color.red);
+        SnackbarUtil.showSnackbar(toolbar, getString(R.string.erro_de_rede), Snackbar.LENGTH_SHORT, R.color.red);
 
         progressLayout.setVisibility(View.GONE);
     }
@@ -274,7 +275,7 @@ public class ChooseYourGoalActivity extends GartetorBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventEditUserError error) {
-        SnackbarUtil.showSnackbar(toolbar, getString(R.string.erro_de_rede), -1, R.color.red);
+        SnackbarUtil.showSnackbar(toolbar, getString(R.string.erro_de_rede), Snackbar.LENGTH_SHORT, R.color.red);
         adapter.notifyDataSetChanged();
         hideLoading();
     }

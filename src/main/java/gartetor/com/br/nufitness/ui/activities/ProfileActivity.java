@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -183,9 +184,8 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING. The settling state (2)
-                // deliberately changes nothing.
-                if (newState == 0) {
+                // The settling state deliberately changes nothing.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View centerView = ProfileActivity.this.snapHelper.findSnapView(recyclerView.getLayoutManager());
                     TagModel data = null;
 
@@ -216,7 +216,7 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
                     }
 
                 }
-                else if(newState == 1) {
+                else if(newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideViews();
                 }
 
@@ -281,7 +281,7 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
         snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recycler);
 
-        adapter = new ImagesAdapter(ProfileActivity.this, GartetorSharedPreferences.getInstance().getActiveUser().progresses, 0);
+        adapter = new ImagesAdapter(ProfileActivity.this, GartetorSharedPreferences.getInstance().getActiveUser().progresses, ImagesAdapter.VIEW_FRONT);
         recycler.setAdapter(adapter);
         // Jumping to item 1 and then smooth-scrolling back to 0 forces a real scroll that ends in
         // the idle state, so the listener shows the date and weight and loads the first image. The
@@ -460,7 +460,7 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
     public View makeView() {
 
         ImageView imageView = new ImageView(ProfileActivity.this);
-        imageView.setBackgroundColor(0xFF000000);
+        imageView.setBackgroundColor(Color.BLACK);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -722,7 +722,7 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
 
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 View centerView = snapHelper.findSnapView(recyclerView.getLayoutManager());
                 if (centerView != null) {
                     int pos = ((LinearLayoutManager) recyclerView.getLayoutManager()).getPosition(centerView);
@@ -967,19 +967,19 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
 
                 if (adapter == null)
                     return;
-                // Cycles the adapter type: 0 goes to 2, and 2 or 1 goes back to 0. snapView is
-                // cleared so the re-scroll reloads the image for the new type.
-                if (adapter.type == 0) {
+                // Cycles the adapter type: front goes to side, and side or back goes back to front.
+                // snapView is cleared so the re-scroll reloads the image for the new type.
+                if (adapter.type == ImagesAdapter.VIEW_FRONT) {
                     changeView.setImageResource(R.drawable.bt_side);
-                    adapter.setType(2);
+                    adapter.setType(ImagesAdapter.VIEW_SIDE);
                 }
-                else if (adapter.type == 2) {
+                else if (adapter.type == ImagesAdapter.VIEW_SIDE) {
                     changeView.setImageResource(R.drawable.bt_front);
-                    adapter.setType(0);
+                    adapter.setType(ImagesAdapter.VIEW_FRONT);
                 }
-                else if (adapter.type == 1) {
+                else if (adapter.type == ImagesAdapter.VIEW_BACK) {
                     changeView.setImageResource(R.drawable.bt_front);
-                    adapter.setType(0);
+                    adapter.setType(ImagesAdapter.VIEW_FRONT);
                 }
 
                 snapView = null;

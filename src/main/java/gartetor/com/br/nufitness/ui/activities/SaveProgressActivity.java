@@ -40,6 +40,7 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -204,7 +205,7 @@ public class SaveProgressActivity extends GartetorBaseActivity {
 
                                     } else if (state.equals(TransferState.FAILED)){
                                         SnackbarUtil.showSnackbar(pager, getString(R.string.network_error),
-                                                -1, R.color.error);
+                                                Snackbar.LENGTH_SHORT, R.color.error);
                                         loadingFrame.setVisibility(View.GONE);
                                     }
                                 }
@@ -222,7 +223,7 @@ public class SaveProgressActivity extends GartetorBaseActivity {
                         } catch (Exception e){
                             e.printStackTrace();
                             SnackbarUtil.showSnackbar(pager, getString(R.string.network_error),
-                                    -1, R.color.error);
+                                    Snackbar.LENGTH_SHORT, R.color.error);
                             loadingFrame.setVisibility(View.GONE);
                         }
                     }
@@ -230,7 +231,7 @@ public class SaveProgressActivity extends GartetorBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         SnackbarUtil.showSnackbar(pager, getString(R.string.compress_error),
-                                -1, R.color.error);
+                                Snackbar.LENGTH_SHORT, R.color.error);
                         loadingFrame.setVisibility(View.GONE);
                     }
                 });
@@ -291,7 +292,7 @@ public class SaveProgressActivity extends GartetorBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventSendProgressError error){
         SnackbarUtil.showSnackbar(pager, getString(R.string.network_error),
-                -1, R.color.error);
+                Snackbar.LENGTH_SHORT, R.color.error);
         loadingFrame.setVisibility(View.GONE);
     }
 }

@@ -106,7 +106,7 @@ public class SignInActivity extends GartetorBaseActivity implements GoogleApiCli
         ButterKnife.bind(this);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         analytics.setCurrentScreen(this, "Welcome", null /* class override */);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // changing the status bar color
