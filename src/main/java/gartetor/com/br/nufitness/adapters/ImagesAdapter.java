@@ -31,7 +31,7 @@ public class ImagesAdapter
 	/**
 	 * Each entry holds three photos, and type decides which one is shown.
 	 */
-	public ArrayList<Progress> mGoals = new ArrayList<>();
+	public ArrayList<Progress> mProgresses = new ArrayList<>();
 	/**
 	 * Must be one of the VIEW_* values. Any other value binds an empty url.
 	 */
@@ -45,7 +45,7 @@ public class ImagesAdapter
 
 	public ImagesAdapter(Context context, ArrayList<Progress> gallery, int defaulType) {
 		type = defaulType;
-		mGoals = gallery;
+		mProgresses = gallery;
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
 	}
@@ -58,16 +58,16 @@ public class ImagesAdapter
 	public void setProgresses(ArrayList<Progress> progresses) {
 		// This copies the list, while the constructor keeps the caller's list. getProgresses
 		// returns the internal one either way.
-		mGoals = new ArrayList<>(progresses);
+		mProgresses = new ArrayList<>(progresses);
 		notifyDataSetChanged();
 	}
 
 	public ArrayList<Progress> getProgresses() {
-		return mGoals;
+		return mProgresses;
 	}
 
 	public Progress getProgressAtPosition(int pos) {
-		return mGoals.get(pos);
+		return mProgresses.get(pos);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class ImagesAdapter
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
-		final Progress data = mGoals.get(position);
+		final Progress data = mProgresses.get(position);
 		String url = "";
 		if (type == VIEW_FRONT) {
 			url = data.photo_front;
@@ -89,8 +89,8 @@ public class ImagesAdapter
 		else if (type == VIEW_BACK) {
 			url = data.photo_back;
 		}
-		TagModel tag = new TagModel(url, mGoals.get(position).weight,
-				mGoals.get(position).created_at);
+		TagModel tag = new TagModel(url, mProgresses.get(position).weight,
+				mProgresses.get(position).created_at);
 		holder.itemView.setTag(tag);
 		// Glide gets the application context, so loads are not tied to the activity's lifecycle. A
 		// 10% thumbnail shows first, and both original and resized images are disk-cached.
@@ -104,7 +104,7 @@ public class ImagesAdapter
 
 	@Override
 	public int getItemCount() {
-		return mGoals.size();
+		return mProgresses.size();
 	}
 
 

@@ -63,7 +63,7 @@ class CropVideoFragment : Fragment(R.layout.fragment_crop_video) {
     var requestVideo = false
     var requestVideoAnimated = false
     var circuitNameTxt: String? = null
-    var circuitDetaiTxtl: String? = null
+    var circuitDetailTxt: String? = null
     var handler: Handler = Handler()
     var circuitPosition = 0
     private var circuitArray: ArrayList<ExerciseDetail>? = null
@@ -77,7 +77,7 @@ class CropVideoFragment : Fragment(R.layout.fragment_crop_video) {
         // downloaded file.
         exerciseID = "" + bundle.getInt("exercise_id", 0)
         circuitArray = bundle.getParcelableArrayList("circuitArray")
-        circuitDetaiTxtl = bundle.getString("circuit_detail")
+        circuitDetailTxt = bundle.getString("circuit_detail")
         circuitNameTxt = bundle.getString("circuit_name")
         requestVideo = bundle.getBoolean("request_video", false)
         if (java.lang.String.valueOf(exerciseID) == "-1") {
@@ -88,7 +88,7 @@ class CropVideoFragment : Fragment(R.layout.fragment_crop_video) {
         if (!circuitArray.isNullOrEmpty()) {
             isCircuit = true
             showStartCircuit = true
-            view!!.findViewById<TextView>(R.id.circuitDetail).setText(circuitDetaiTxtl)
+            view!!.findViewById<TextView>(R.id.circuitDetail).setText(circuitDetailTxt)
             view!!.findViewById<TextView>(R.id.circuitName).setText(circuitNameTxt)
             view!!.findViewById<ConstraintLayout>(R.id.circuitStart).setVisibility(View.VISIBLE)
             view!!.findViewById<SquareLinearLayout>(R.id.circleLL).setVisibility(View.GONE)

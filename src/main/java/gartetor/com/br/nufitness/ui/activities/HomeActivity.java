@@ -256,17 +256,17 @@ public class HomeActivity extends GartetorBaseActivity {
             String training_at = activeUser.training.training_at;
             if (null != training_at) {
 
-                // training_at is split at its first and last '-'. For "2017-12-01", dia is "2017",
-                // mes "12" and ano "01". The string must contain a '-', or substring gets -1 and
+                // training_at is split at its first and last '-'. For "2017-12-01", ano is "2017",
+                // mes "12" and dia "01". The string must contain a '-', or substring gets -1 and
                 // throws.
-                String dia = training_at.substring(0, training_at.indexOf("-")); //2017
+                String ano = training_at.substring(0, training_at.indexOf("-")); //2017
                 String mes = training_at.substring(training_at.indexOf("-") + 1, training_at.lastIndexOf("-")); //12
-                String ano = training_at.substring(training_at.lastIndexOf("-") + 1, training_at.length()); //01
+                String dia = training_at.substring(training_at.lastIndexOf("-") + 1, training_at.length()); //01
                 // With usa_unit the example shows "12/01/2017", otherwise "01/12/2017".
                 if (getResources().getBoolean(R.bool.usa_unit)) {
-                    nextWorkoutDate.setText(mes + "/" + ano + "/" + dia);
+                    nextWorkoutDate.setText(mes + "/" + dia + "/" + ano);
                 } else {
-                    nextWorkoutDate.setText(ano + "/" + mes + "/" + dia);
+                    nextWorkoutDate.setText(dia + "/" + mes + "/" + ano);
                 }
                 nextWorkoutLL.setVisibility(View.VISIBLE);
             } else {
@@ -503,7 +503,7 @@ public class HomeActivity extends GartetorBaseActivity {
 
     }
 
-    public void downloadWorkout(Workout event) {
+    public void downloadWorkout(Workout workout) {
         File workoutFolder = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + path);
 
         // An existing folder for this training is taken to mean its media is already downloaded,
@@ -519,14 +519,14 @@ public class HomeActivity extends GartetorBaseActivity {
             FileUtils.deleteRecursive(fileMae);
             workoutFolder.mkdirs();
 
-            if (event.video != null && !event.video.isEmpty()) {
-                EventBus.getDefault().post(new EventDownloadIntroVideo(path, event.video));
+            if (workout.video != null && !workout.video.isEmpty()) {
+                EventBus.getDefault().post(new EventDownloadIntroVideo(path, workout.video));
             }
 
 
             // Circuits are expanded to their items, and each item or plain exercise posts one
             // download event. type must be non-null.
-            for (ExerciseDetail exercise : event.details) {
+            for (ExerciseDetail exercise : workout.details) {
 
                 if (exercise.type.equalsIgnoreCase("circuit")) {
                     for (ExerciseDetail circuitItem : exercise.circuit) {
@@ -637,8 +637,8 @@ public class HomeActivity extends GartetorBaseActivity {
         setIntent(intent);
 
         if (intent.hasExtra("type")) {
-            String str = intent.getStringExtra("type");
-            if (str.equalsIgnoreCase("chat")) {
+            String type = intent.getStringExtra("type");
+            if (type.equalsIgnoreCase("chat")) {
                 startActivityForResult(new Intent(HomeActivity.this, ChatActivity.class), REQUEST_CODE_CHAT);
 
             }
@@ -771,11 +771,11 @@ public class HomeActivity extends GartetorBaseActivity {
         objectAnimatoritem1X.setDuration(280);
         objectAnimatoritem1X.setInterpolator(GartetorApp.OVERSHOOT_INTERPOLATOR);
 
-        ObjectAnimator objectAnimatoritem2X = ObjectAnimator.ofFloat(view, "scaleY", 0.8f, 1f);
-        objectAnimatoritem2X.setDuration(280);
-        objectAnimatoritem2X.setInterpolator(GartetorApp.OVERSHOOT_INTERPOLATOR);
+        ObjectAnimator objectAnimatoritem1Y = ObjectAnimator.ofFloat(view, "scaleY", 0.8f, 1f);
+        objectAnimatoritem1Y.setDuration(280);
+        objectAnimatoritem1Y.setInterpolator(GartetorApp.OVERSHOOT_INTERPOLATOR);
 
-        scaleDownAnim.play(objectAnimatoritem1X).with(objectAnimatoritem2X);
+        scaleDownAnim.play(objectAnimatoritem1X).with(objectAnimatoritem1Y);
         scaleDownAnim.start();
 
         Handler h = new Handler();
@@ -805,7 +805,7 @@ public class HomeActivity extends GartetorBaseActivity {
     }
 
 
-    public void openCamera(String caminho, int result_code) {
+    public void openCamera(String caminho, int requestCode) {
 
 
         File file = new File(caminho);
@@ -813,7 +813,7 @@ public class HomeActivity extends GartetorBaseActivity {
         Intent intent = new Intent(this,
                 CameraTestActivity.class);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-        startActivityForResult(intent, result_code);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -562,19 +562,19 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
 
         Uri output = Uri.fromFile(new File(path));
 
-        String toastText = "";
+        String title = "";
 
         if (requestCode == REQUEST_TAKE_PHOTO_1)
-            toastText = "Front";
+            title = "Front";
         else if (requestCode == REQUEST_TAKE_PHOTO_2)
-            toastText = "Side";
+            title = "Side";
         else
-            toastText = "Back";
+            title = "Back";
 
 
         Intent intent = new Intent(this, CameraTestActivity.class);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        intent.putExtra("title", toastText);
+        intent.putExtra("title", title);
 
         startActivityForResult(intent, requestCode);
 
@@ -879,8 +879,8 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
          * size - 1 of the active user's progress list, which must be non-null for the forward
          * step.
          */
-        void onHorizonTouch(Boolean tag) {
-            if (tag) {
+        void onHorizonTouch(Boolean rightToLeft) {
+            if (rightToLeft) {
                 if (pos > 0) {
                     pos--;
                     Log.d("loading", "calling");
@@ -894,7 +894,7 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
                 }
 
             }
-            if (!tag) {
+            if (!rightToLeft) {
                 if (pos < GartetorSharedPreferences.getInstance().getActiveUser().progresses.size() - 1) {
                     pos++;
                     Log.d("loading", "calling");

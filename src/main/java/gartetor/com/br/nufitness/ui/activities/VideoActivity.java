@@ -649,12 +649,12 @@ public class VideoActivity extends GartetorBaseActivity {
         int totalItens = exerciseDetailArrayList.size();
         for (int i = 0; i < totalItens; i++) {
             if (exerciseDetailArrayList.get(i).exercise != null && exerciseDetailArrayList.get(i).exercise.type.equalsIgnoreCase("html")) {
-                HtmlExerciseFragment imageExerciseFragment = new HtmlExerciseFragment();
+                HtmlExerciseFragment htmlExerciseFragment = new HtmlExerciseFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("exercise_id", exerciseDetailArrayList.get(i).exercise.id);
                 bundle.putString("html", exerciseDetailArrayList.get(i).exercise.desc);
-                imageExerciseFragment.setArguments(bundle);
-                adapter.addFragment(imageExerciseFragment);
+                htmlExerciseFragment.setArguments(bundle);
+                adapter.addFragment(htmlExerciseFragment);
             } else {
                 CropVideoFragment videoExerciseFragment = new CropVideoFragment();
                 {
