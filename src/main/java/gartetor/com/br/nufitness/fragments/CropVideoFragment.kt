@@ -80,7 +80,7 @@ class CropVideoFragment : Fragment(R.layout.fragment_crop_video) {
         circuitDetailTxt = bundle.getString("circuit_detail")
         circuitNameTxt = bundle.getString("circuit_name")
         requestVideo = bundle.getBoolean("request_video", false)
-        if (java.lang.String.valueOf(exerciseID) == "-1") {
+        if (exerciseID == "-1") {
             exerciseID = "intro"
         }
         // A non-empty circuitArray switches to circuit mode. The start overlay is shown with the

@@ -24,7 +24,7 @@ public class GartetorCameraFragment extends CameraFragment {
                 R.layout.fragment_camera,
                 container,
                 false);
-        cameraView = ((CameraView) rootView.findViewById(R.id.camera));
+        cameraView = rootView.findViewById(R.id.camera);
 
         FrameLayout.LayoutParams lps =
                 new FrameLayout.LayoutParams(

@@ -125,13 +125,13 @@ public class CameraActivity extends AppCompatActivity implements
     }
 
     private void findViews(){
-        vPhotoRoot = (FixedAspectRatioFrameLayout) findViewById(R.id.vPhotoRoot);
-        btnRotate = (FrameLayout) findViewById(R.id.btnRotate);
-        btnFlash = (FrameLayout) findViewById(R.id.btnFlash);
-        btnGetFromLibrary = (FrameLayout) findViewById(R.id.btnGetFromLibrary);
-        btnTakePhoto = (FrameLayout) findViewById(R.id.btnTakePhoto);
-        flashIcon = (ImageButton) findViewById(R.id.flashIcon);
-        btnTakePhotoIB = (ImageButton) findViewById(R.id.btnTakePhotoIB);
+        vPhotoRoot = findViewById(R.id.vPhotoRoot);
+        btnRotate = findViewById(R.id.btnRotate);
+        btnFlash = findViewById(R.id.btnFlash);
+        btnGetFromLibrary = findViewById(R.id.btnGetFromLibrary);
+        btnTakePhoto = findViewById(R.id.btnTakePhoto);
+        flashIcon = findViewById(R.id.flashIcon);
+        btnTakePhotoIB = findViewById(R.id.btnTakePhotoIB);
 
         btnRotate.setOnClickListener(this);
         btnFlash.setOnClickListener(this);
@@ -151,11 +151,11 @@ public class CameraActivity extends AppCompatActivity implements
         // later, while the animation is still playing.
         AnimatorSet toolbarButtonsAnimator = new AnimatorSet();
 
-        ObjectAnimator mItemReveal = ObjectAnimator.ofFloat(v, "scaleX", new float[]{0.6f, 1f});
+        ObjectAnimator mItemReveal = ObjectAnimator.ofFloat(v, "scaleX", 0.6f, 1f);
         mItemReveal.setDuration(280);
         mItemReveal.setInterpolator(OVERSHOOT_INTERPOLATOR);
 
-        ObjectAnimator mItemReveal1 = ObjectAnimator.ofFloat(v, "scaleY", new float[]{0.6f, 1f});
+        ObjectAnimator mItemReveal1 = ObjectAnimator.ofFloat(v, "scaleY", 0.6f, 1f);
         mItemReveal1.setDuration(280);
         mItemReveal1.setInterpolator(OVERSHOOT_INTERPOLATOR);
 

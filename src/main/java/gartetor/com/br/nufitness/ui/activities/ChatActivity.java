@@ -328,9 +328,7 @@ public class ChatActivity extends GartetorBaseActivity implements MessagesListAd
                                 canvas.drawBitmap(resource, 0, 0, null);
                                 canvas.drawBitmap(playButton, 80, 50, null);
 
-                                Bitmap bmResized = bmOverlay;
-
-                                imageView.setImageBitmap(bmResized);
+                                imageView.setImageBitmap(bmOverlay);
                             }
                         });
             }

@@ -380,10 +380,9 @@ public class HomeActivity extends GartetorBaseActivity {
         sendOneSignalTags();
 
 
-        Context context = this;
         // Only status 1 starts downloads. Any other connectivity value skips them, but the photo
         // pre-cache below still runs.
-        switch (NetworkUtil.getConnectivityStatusString(context)) {
+        switch (NetworkUtil.getConnectivityStatusString(this)) {
 
             // wifi connection
             case 1:

@@ -523,14 +523,12 @@ public class ProfileActivity extends GartetorBaseActivity implements ViewSwitche
                     public void onGranted() {
 
 
-                        int requestCode = REQUEST_TAKE_PHOTO_1;
-
                         File photoFile1 = null;
                         try {
                             photoFile1 = createImageFile();
 
                             mPhotoPathFront = photoFile1.getAbsolutePath();
-                            openCamera(mPhotoPathFront, requestCode);
+                            openCamera(mPhotoPathFront, REQUEST_TAKE_PHOTO_1);
                         } catch (IOException ex) {
                             // Error occurred while creating the File
                             ex.printStackTrace();
